@@ -1,0 +1,5 @@
+package com.welnono.pandaapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
