@@ -253,7 +253,7 @@ public class FreebiesChapterActivity extends Activity implements View.OnClickLis
 		public void run() {
 			super.run();
 			HttpGet get = new HttpGet(
-					"http://203.0.113.10:9092/api/downloadAct/getdownload?bookId=" + bundle.getInt("bookId"));
+					AppUtil.server("http://203.0.113.10:9092") + "/api/downloadAct/getdownload?bookId=" + bundle.getInt("bookId"));
 			Message msg = new Message();
 			try {
 				DefaultHttpClient httpClient = new DefaultHttpClient();

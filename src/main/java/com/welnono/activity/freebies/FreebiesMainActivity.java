@@ -212,7 +212,7 @@ public class FreebiesMainActivity extends Activity implements View.OnClickListen
 
 		public void run() {
 			super.run();
-			HttpGet get = new HttpGet("http://203.0.113.10:9092/api/bookAct/getBooks");
+			HttpGet get = new HttpGet(AppUtil.server("http://203.0.113.10:9092") + "/api/bookAct/getBooks");
 			Message msg = new Message();
 
 			try {

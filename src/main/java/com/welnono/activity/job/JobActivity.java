@@ -216,7 +216,7 @@ public class JobActivity extends Activity implements OnClickListener, OnItemClic
 				// The worker reports exactly one message: 2 on data, 1000 on an empty list, 3 on a
 				// nonzero code, 0 on a non-200 status, and 1 on any exception, including a missing
 				// JSON field.
-				HttpGet get=new HttpGet("http://203.0.113.1:9092/api/jobsAct/getAudiNews?page="+page+"&row="+row);
+				HttpGet get=new HttpGet(AppUtil.server("http://203.0.113.1:9092") + "/api/jobsAct/getAudiNews?page="+page+"&row="+row);
 				HttpResponse response=new DefaultHttpClient().execute(get);
 				if(response.getStatusLine().getStatusCode()==200){
 					JSONObject jsonObject=new JSONObject(EntityUtils.toString(response.getEntity()));					
@@ -297,7 +297,7 @@ public class JobActivity extends Activity implements OnClickListener, OnItemClic
 			super.run();
 			Message msg=new Message();
 			try {
-				String url="http://203.0.113.1:9092/api/jobsAct/getAll?cityid="+cityDao.getCityId(city)+"&workType="+fullOrParttime+"&page="+page+"&row="+row;
+				String url=AppUtil.server("http://203.0.113.1:9092") + "/api/jobsAct/getAll?cityid="+cityDao.getCityId(city)+"&workType="+fullOrParttime+"&page="+page+"&row="+row;
 				// The first industry goes out as industryType and each later one gets its 1-based
 				// index as a suffix. Example: ["X","Y","Z"] gives
 				// &industryType=X&industryType2=Y&industryType3=Z.

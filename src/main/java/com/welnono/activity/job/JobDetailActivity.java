@@ -252,7 +252,7 @@ public class JobDetailActivity extends Activity implements View.OnClickListener
 			Message msg = new Message();
 			try {
 				HttpGet get = new HttpGet(
-						"http://203.0.113.10:9092/api/email/getEmailUserid?email="
+						AppUtil.server("http://203.0.113.10:9092") + "/api/email/getEmailUserid?email="
 								+ jobInfo.getCompanyEmail()
 								+ "&id="
 								+ sp.getInt("id", 1) + "&jobsid="+jobInfo.getId());

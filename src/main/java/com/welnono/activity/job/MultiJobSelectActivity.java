@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welnono.pandaapp.R;
+import com.welnono.utils.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +201,7 @@ public class MultiJobSelectActivity extends Activity implements
             Message msg = new Message();
             try {
                 HttpGet get = new HttpGet(
-                        "http://203.0.113.10:9092/api/jobTypeAct/getType?");
+                        AppUtil.server("http://203.0.113.10:9092") + "/api/jobTypeAct/getType?");
 
                 DefaultHttpClient client = new DefaultHttpClient();
 

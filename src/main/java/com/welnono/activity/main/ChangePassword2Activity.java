@@ -193,7 +193,7 @@ public class ChangePassword2Activity extends Activity implements View.OnClickLis
 
 			Message msg = new Message();
 			try {
-				HttpGet get = new HttpGet("http://203.0.113.10:9092/api/pdUserAct/updatePassword"+"?email="+URLEncoder.encode(AppUtil.getSharedPreferences(getApplicationContext(), "config").getString("email", ""), "UTF-8")+"&password="+URLEncoder.encode(editPassword.getText().toString(), "UTF-8")+"&passwordnew="+URLEncoder.encode(editNewPasword.getText().toString(), "UTF-8"));
+				HttpGet get = new HttpGet(AppUtil.server("http://203.0.113.10:9092") + "/api/pdUserAct/updatePassword"+"?email="+URLEncoder.encode(AppUtil.getSharedPreferences(getApplicationContext(), "config").getString("email", ""), "UTF-8")+"&password="+URLEncoder.encode(editPassword.getText().toString(), "UTF-8")+"&passwordnew="+URLEncoder.encode(editNewPasword.getText().toString(), "UTF-8"));
 
 				DefaultHttpClient httpClient = new DefaultHttpClient();
 

@@ -176,7 +176,7 @@ public class EditEducationActivity extends Activity implements View.OnClickListe
 			String endPeriod=txtPeriod.getText().toString().split("---")[1];
 			try {
 				get = new HttpGet(
-						"http://203.0.113.10:9092/api/ResumeAct/UpdateResume?id="
+						AppUtil.server("http://203.0.113.10:9092") + "/api/ResumeAct/UpdateResume?id="
 						+education.getId()+"&userId="+sp.getInt("id", 1)+"&timeSt="
 						+startPeriod
 						+"&timeEd="
@@ -225,7 +225,7 @@ public class EditEducationActivity extends Activity implements View.OnClickListe
 			
 			try {
 				get = new HttpGet(
-						"http://203.0.113.10:9092/api/ResumeAct/deleteResume?id="+
+						AppUtil.server("http://203.0.113.10:9092") + "/api/ResumeAct/deleteResume?id="+
 						education.getId()
 						);
 

@@ -185,7 +185,7 @@ public class EditWorkeExpActivity extends Activity implements View.OnClickListen
             super.run();
             Message msg = new Message();
             try {
-                String path = "http://203.0.113.1:9092/api/ResumeAct/deleteResume?id="
+                String path = AppUtil.server("http://203.0.113.1:9092") + "/api/ResumeAct/deleteResume?id="
                         + workExp.getId();
                 HttpGet get = new HttpGet(path);
                 HttpResponse response = new DefaultHttpClient().execute(get);
@@ -219,7 +219,7 @@ public class EditWorkeExpActivity extends Activity implements View.OnClickListen
             String workDescription = editWorkDescription.getText().toString()
                     .trim();
             try {
-                String string = "http://203.0.113.1:9092/api/ResumeAct/UpdateResume?id=" + workExp.getId()
+                String string = AppUtil.server("http://203.0.113.1:9092") + "/api/ResumeAct/UpdateResume?id=" + workExp.getId()
                         + "&userId="
                         + sp.getInt("id", 1) + "&timeStart=" + sDate
                         + "&timeEnd=" + eDate + "&jobCategory="
@@ -231,7 +231,7 @@ public class EditWorkeExpActivity extends Activity implements View.OnClickListen
 
                 Log.i("xml", string);
                 HttpGet get = new HttpGet(
-                        "http://203.0.113.1:9092/api/ResumeAct/UpdateResume?id="
+                        AppUtil.server("http://203.0.113.1:9092") + "/api/ResumeAct/UpdateResume?id="
                                 + workExp.getId()
                                 + "&userId="
                                 + sp.getInt("id", 1)

@@ -127,7 +127,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
             Message msg = new Message();
             try {
                 HttpGet get = new HttpGet(
-                        "http://203.0.113.1:9092/api/AppfeedbackAct/addAppfeedback?appText="
+                        AppUtil.server("http://203.0.113.1:9092") + "/api/AppfeedbackAct/addAppfeedback?appText="
                                 + URLEncoder.encode(editFeedback.getText().toString().trim(), "UTF-8")
                                 + "&flag=1");
                 HttpResponse response = new DefaultHttpClient().execute(get);

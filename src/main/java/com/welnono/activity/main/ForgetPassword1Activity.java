@@ -119,7 +119,7 @@ public class ForgetPassword1Activity extends Activity implements
 
             Message msg = new Message();
             try {
-                HttpGet get = new HttpGet("http://203.0.113.1:9092/api/email/getEmail?email=" + editForgetPassword1Account.getText().toString().trim());
+                HttpGet get = new HttpGet(AppUtil.server("http://203.0.113.1:9092") + "/api/email/getEmail?email=" + editForgetPassword1Account.getText().toString().trim());
                 HttpResponse response = new DefaultHttpClient().execute(get);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String result = EntityUtils.toString(response.getEntity());

@@ -148,7 +148,7 @@ public class ForgetPassword3Activity extends Activity implements
 			super.run();
 			Message msg = new Message();
 			try{
-				HttpGet get = new HttpGet("http://203.0.113.10:9092/api/pdUserAct/BackPassword?email=" + URLEncoder.encode(account, "UTF-8") 
+				HttpGet get = new HttpGet(AppUtil.server("http://203.0.113.10:9092") + "/api/pdUserAct/BackPassword?email=" + URLEncoder.encode(account, "UTF-8") 
 						+ "&password=" + URLEncoder.encode(editNewPassword.getText().toString().trim(), "UTF-8"));
 				HttpResponse response = new DefaultHttpClient().execute(get);
 				if(response.getStatusLine().getStatusCode() == 200){

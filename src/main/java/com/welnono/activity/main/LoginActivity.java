@@ -184,7 +184,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 			super.run();
 			Message msg = new Message();	
 			try{
-				HttpGet get = new HttpGet("http://203.0.113.10:9092/api/pdUserAct/login?email=" + URLEncoder.encode(editAccount.getText().toString().trim(), "UTF-8") 
+				HttpGet get = new HttpGet(AppUtil.server("http://203.0.113.10:9092") + "/api/pdUserAct/login?email=" + URLEncoder.encode(editAccount.getText().toString().trim(), "UTF-8") 
 						+ "&password=" + URLEncoder.encode(editPassword.getText().toString().trim(), "UTF-8"));
 				HttpResponse response = new DefaultHttpClient().execute(get);
 				if(response.getStatusLine().getStatusCode() == 200){

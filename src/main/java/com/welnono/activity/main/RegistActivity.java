@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.welnono.pandaapp.R;
+import com.welnono.utils.AppUtil;
 
 import java.net.URLEncoder;
 
@@ -189,7 +190,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,Com
 			super.run();
 			Message msg = new Message();
 			try {
-				HttpGet get = new HttpGet("http://203.0.113.10:9092/api/pdUserAct/checkemail?email="+editEmail.getText().toString().trim());
+				HttpGet get = new HttpGet(AppUtil.server("http://203.0.113.10:9092") + "/api/pdUserAct/checkemail?email="+editEmail.getText().toString().trim());
 				HttpResponse response = new DefaultHttpClient().execute(get);
 				if(response.getStatusLine().getStatusCode() == 200) {
 					JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity()));
@@ -218,7 +219,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,Com
 			super.run();
 			Message msg = new Message();
 			try {
-				HttpGet get = new HttpGet("http://203.0.113.10:9092/api/email/getEmail?email="+editEmail.getText().toString().trim());
+				HttpGet get = new HttpGet(AppUtil.server("http://203.0.113.10:9092") + "/api/email/getEmail?email="+editEmail.getText().toString().trim());
 				HttpResponse response = new DefaultHttpClient().execute(get);
 				if(response.getStatusLine().getStatusCode() == 200) {
 					JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity()));
@@ -249,7 +250,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,Com
 			super.run();
 			Message msg = new Message();
 			try {
-				HttpGet get = new HttpGet("http://203.0.113.10:9092/api/pdUserAct/register?email="+editEmail.getText().toString().trim()
+				HttpGet get = new HttpGet(AppUtil.server("http://203.0.113.10:9092") + "/api/pdUserAct/register?email="+editEmail.getText().toString().trim()
 										+"&password="+URLEncoder.encode(editPassword.getText().toString().trim(), "utf-8")
 										+"&name="+URLEncoder.encode(editUserName.getText().toString().trim(), "utf-8"));
 				HttpResponse response = new DefaultHttpClient().execute(get);

@@ -209,7 +209,7 @@ public class ResumeActivity extends Activity implements View.OnClickListener {
 			HttpResponse response = null;
 			Message msg = new Message();
 			try {
-				String path = "http://203.0.113.1:9092/api/pdUserAct/updateUser"
+				String path = AppUtil.server("http://203.0.113.1:9092") + "/api/pdUserAct/updateUser"
 						+ "?email="
 						+ sp.getString("email", "");
 				HttpGet httpGet = new HttpGet(path);
@@ -281,7 +281,7 @@ public class ResumeActivity extends Activity implements View.OnClickListener {
 		public void run() {
 			super.run();
 			Message msg = new Message();
-			String path = "http://203.0.113.1:9092/api/ResumeAct/getResume" + "?userId="
+			String path = AppUtil.server("http://203.0.113.1:9092") + "/api/ResumeAct/getResume" + "?userId="
 					+ sp.getInt("id", 1);
 			HttpGet httpGet = new HttpGet(path);
 			HttpResponse response = null;

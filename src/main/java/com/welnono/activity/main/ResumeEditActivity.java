@@ -649,7 +649,7 @@ public class ResumeEditActivity extends Activity implements View.OnClickListener
 				String endTime = education.getPeriod().split("---")[1];
 				
 				HttpGet get = new HttpGet(
-						"http://203.0.113.10:9092/api"
+						AppUtil.server("http://203.0.113.10:9092") + "/api"
 								+ "/ResumeAct/addResume?userId="
 								+ sp.getInt("id", 1)
 								+ "&school="
@@ -713,7 +713,7 @@ public class ResumeEditActivity extends Activity implements View.OnClickListener
 				String endTime = workExp.getTimePeriod().split("---")[1];
 				
 				HttpGet get = new HttpGet(
-						"http://203.0.113.10:9092/api"
+						AppUtil.server("http://203.0.113.10:9092") + "/api"
 								+ "/ResumeAct/addResume?userId="
 								+ sp.getInt("id", 1)
 								+ "&companyType="
@@ -769,7 +769,7 @@ public class ResumeEditActivity extends Activity implements View.OnClickListener
 			Message msg = new Message();
 			try {
 
-				StringBuilder url = new StringBuilder("http://203.0.113.10:9092/api/pdUserAct/updateUser?");
+				StringBuilder url = new StringBuilder(AppUtil.server("http://203.0.113.10:9092") + "/api/pdUserAct/updateUser?");
 				int genderSwitch = 0;
 				if(!txtGender.getText().equals("male")){
 					genderSwitch = 1;

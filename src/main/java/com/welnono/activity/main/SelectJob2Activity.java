@@ -113,7 +113,7 @@ public class SelectJob2Activity extends Activity implements View.OnClickListener
 			Message msg = new Message();
 			
 			try {
-				String url = "http://203.0.113.1:9092/api/jobTypeAct/getType?type="+industry.getId();
+				String url = AppUtil.server("http://203.0.113.1:9092") + "/api/jobTypeAct/getType?type="+industry.getId();
 				
 				HttpGet request = new HttpGet(url);
 				DefaultHttpClient client = new DefaultHttpClient();

@@ -132,7 +132,7 @@ public class StartActivity extends Activity {
 			
 			Message msg = new Message();
 				try {
-					HttpGet request = new HttpGet("http://203.0.113.1:9092/api/system/getVersion?os=1");
+					HttpGet request = new HttpGet(AppUtil.server("http://203.0.113.1:9092") + "/api/system/getVersion?os=1");
 					DefaultHttpClient client = new DefaultHttpClient();
 					
 					HttpResponse response = client.execute(request);

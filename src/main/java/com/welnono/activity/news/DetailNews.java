@@ -724,7 +724,7 @@ public class DetailNews extends Activity implements View.OnClickListener, TextWa
 
 			try {
 				
-				String url = "http://203.0.113.10:9092/api/NewsAct/GetBrowse?id=" + news.getId();
+				String url = AppUtil.server("http://203.0.113.10:9092") + "/api/NewsAct/GetBrowse?id=" + news.getId();
 				HttpGet get = new HttpGet(url);
 
 				new DefaultHttpClient().execute(get);
@@ -748,7 +748,7 @@ public class DetailNews extends Activity implements View.OnClickListener, TextWa
 
 		public AgreeNewsThread() {
 
-			url = "http://203.0.113.10:9092/api/PraisenewsAct/Praise?userId="
+			url = AppUtil.server("http://203.0.113.10:9092") + "/api/PraisenewsAct/Praise?userId="
 					+ AppUtil
 							.getSharedPreferences(getApplicationContext(),
 									"config").getInt("id", 0) + "&newsId="
@@ -810,7 +810,7 @@ public class DetailNews extends Activity implements View.OnClickListener, TextWa
 
 			msg = Message.obtain();
 
-			String url = "http://203.0.113.10:9092/api/NewsTalkAct/AddNews?newsId="
+			String url = AppUtil.server("http://203.0.113.10:9092") + "/api/NewsTalkAct/AddNews?newsId="
 					+ news.getId()
 					+ "&userId="
 					+ AppUtil
@@ -957,7 +957,7 @@ public class DetailNews extends Activity implements View.OnClickListener, TextWa
 					agree = 1;
 				}
 
-				url = "http://203.0.113.10:9092/api/PraisenewsAct/TalkPraise?userId="
+				url = AppUtil.server("http://203.0.113.10:9092") + "/api/PraisenewsAct/TalkPraise?userId="
 						+ AppUtil.getSharedPreferences(
 								getApplicationContext(), "config").getInt("id",
 								0) + "&talkId="
@@ -1009,7 +1009,7 @@ public class DetailNews extends Activity implements View.OnClickListener, TextWa
 
 			msg = Message.obtain();
 
-			String url = "http://203.0.113.10:9092/api/NewsTalkAct/GetTalk?userId="
+			String url = AppUtil.server("http://203.0.113.10:9092") + "/api/NewsTalkAct/GetTalk?userId="
 					+ AppUtil.getSharedPreferences(getApplicationContext(),
 							"config").getInt("id", 0)
 					+ "&newsId=" + news.getId();

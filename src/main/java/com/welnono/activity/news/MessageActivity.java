@@ -350,7 +350,7 @@ public class MessageActivity extends Activity implements OnClickListener,
 		public void run() {
 			super.run();
 			msg = Message.obtain();
-			url = "http://203.0.113.10:9092/api/CommentAct/TalkHistory"
+			url = AppUtil.server("http://203.0.113.10:9092") + "/api/CommentAct/TalkHistory"
 					+ "?userId="
 					+ AppUtil.getSharedPreferences(
 							getApplicationContext(), "config").getInt("id", 0)

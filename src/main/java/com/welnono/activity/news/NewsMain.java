@@ -413,7 +413,7 @@ public class NewsMain extends Activity implements View.OnClickListener,AdapterVi
 		public void run() {
 			super.run();
 			String date=AppUtil.getDate(currentDateMillis, dayAdd); //获取格式化的日期
-			String url="http://203.0.113.10:9092/api/NewsAct/GetDate?Date="+date;
+			String url=AppUtil.server("http://203.0.113.10:9092") + "/api/NewsAct/GetDate?Date="+date;
 			HttpGet get;
 			HttpResponse response;
 			Message msg=new Message();
@@ -475,7 +475,7 @@ public class NewsMain extends Activity implements View.OnClickListener,AdapterVi
 			super.run();
 			Message msg=new Message();
 			//获取后台数据
-			String url="http://203.0.113.10:9092/api/NewsAct/GetTop?flag=1";
+			String url=AppUtil.server("http://203.0.113.10:9092") + "/api/NewsAct/GetTop?flag=1";
 			HttpGet get;
 			HttpResponse response;
 			try {
@@ -546,7 +546,7 @@ public class NewsMain extends Activity implements View.OnClickListener,AdapterVi
 			try {
 				SharedPreferences config=AppUtil.getSharedPreferences(getApplicationContext(), "config");
 				int userId=config.getInt("id", 0);
-				url="http://203.0.113.10:9092/api/PraisenewsAct/Praise?userId="+userId+"&newsId="+newsId+"&agree="+1;
+				url=AppUtil.server("http://203.0.113.10:9092") + "/api/PraisenewsAct/Praise?userId="+userId+"&newsId="+newsId+"&agree="+1;
 				HttpGet get=new HttpGet(url);
 				HttpResponse response=new DefaultHttpClient().execute(get);
 				if(response.getStatusLine().getStatusCode()==200){

@@ -229,7 +229,7 @@ public class ReplyPersonActivity extends Activity implements View.OnClickListene
 					
 					sp = AppUtil.getSharedPreferences(getApplicationContext(),
 							"config");
-					url = "http://203.0.113.10:9092/api/" + "CommentAct"
+					url = AppUtil.server("http://203.0.113.10:9092") + "/api/" + "CommentAct"
 							+ "/Comments?userId=" + sp.getInt("id", 0)
 							+ "&talkId="+comment.getId()
 							+ "&title="+TalkCode
