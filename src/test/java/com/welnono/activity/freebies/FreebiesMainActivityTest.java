@@ -1,0 +1,88 @@
+package com.welnono.activity.freebies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welnono.TestSupport;
+import com.welnono.activity.main.LoginActivity;
+import com.welnono.activity.main.MainActivity;
+import com.welnono.pandaapp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class FreebiesMainActivityTest {
+
+	private Backend backend;
+
+	@Before
+	public void setUp() {
+		backend = TestSupport.backend();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	/** From the main menu: the books' grid, then a book's dialog. */
+	private AlertDialog openBook() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btnToFreebies).performClick();
+		FreebiesMainActivity books = TestSupport.next(main);
+		GridView grid = (GridView) books.findViewById(R.id.gridviewFreebiesMain);
+		TestSupport.waitFor(() -> grid.getAdapter() != null);
+		assertEquals(2, grid.getCount());
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("The phrases you need in your first months in China.",
+				((TextView) dialog.findViewById(R.id.txtAlertFreebiesDescription)).getText().toString());
+		dialog.findViewById(R.id.btnAlertFreebiesToChapters).performClick();
+		return dialog;
+	}
+
+	@Test
+	public void bookOpensChaptersWhenLoggedIn() {
+		TestSupport.login();
+		AlertDialog dialog = openBook();
+		FreebiesMainActivity books = (FreebiesMainActivity) dialog.getOwnerActivity();
+		FreebiesChapterActivity chapters = TestSupport.next(books);
+		assertEquals("Survival Chinese", ((TextView) chapters.findViewById(R.id.txtChapter)).getText().toString());
+		GridView grid = (GridView) chapters.findViewById(R.id.gridviewChapter);
+		TestSupport.waitFor(() -> grid.getAdapter() != null);
+		assertEquals(3, grid.getCount());
+	}
+
+	@Test
+	public void bookAsksLoginWhenLoggedOut() {
+		AlertDialog dialog = openBook();
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(dialog.getOwnerActivity()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void noServerShowsErrorPictureAndText() {
+		backend.stop();
+		FreebiesMainActivity books = Robolectric.buildActivity(FreebiesMainActivity.class).setup().get();
+		ViewGroup frame = (ViewGroup) books.findViewById(R.id.gridviewFreebiesMain).getParent();
+		TestSupport.waitFor(() -> frame.getChildCount() == 1 && !(frame.getChildAt(0) instanceof GridView));
+		ViewGroup error = (ViewGroup) frame.getChildAt(0);
+		assertTrue(error.getChildAt(0) instanceof ImageView);
+		assertEquals(books.getString(R.string.connect_err), ((TextView) error.getChildAt(1)).getText().toString());
+	}
+}

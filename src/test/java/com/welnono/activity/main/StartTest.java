@@ -1,0 +1,103 @@
+package com.welnono.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.LinearLayout;
+
+import com.welnono.TestSupport;
+import com.welnono.pandaapp.R;
+import com.welnono.update.UpdateService;
+import com.welnono.utils.AppUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import stubserver.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private Backend backend;
+
+	@Before
+	public void setUp() {
+		backend = TestSupport.backend();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	@Test
+	public void firstRunShowsTheGuideWhoseLastPageLeadsOn() {
+		NavigationPageActivity guide = Robolectric.buildActivity(NavigationPageActivity.class).setup().get();
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPagerNav);
+		LinearLayout dots = (LinearLayout) guide.findViewById(R.id.lvNavigation);
+		assertEquals(4, pager.getAdapter().getCount());
+		dots.getChildAt(3).performClick();
+		assertEquals(3, pager.getCurrentItem());
+		Activity start = TestSupport.next(guide);
+		assertTrue(start instanceof StartActivity);
+		assertFalse(AppUtil.getSharedPreferences(guide, "config").getBoolean("isFirstTime", true));
+	}
+
+	@Test
+	public void laterRunGoesStraightToTheMainMenuWhenTheVersionIsCurrent() {
+		AppUtil.getSharedPreferences(RuntimeEnvironment.getApplication(), "config").edit().putBoolean("isFirstTime", false).commit();
+		NavigationPageActivity guide = Robolectric.buildActivity(NavigationPageActivity.class).setup().get();
+		assertTrue(guide.isFinishing());
+		Activity start = TestSupport.next(guide);
+		assertTrue(TestSupport.next(start) instanceof MainActivity);
+	}
+
+	@Test
+	public void newerVersionOnWifiDownloadsTheUpdateAndOffersItToTheInstaller() {
+		backend.setVersion("2.0");
+		TestSupport.wifi();
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+		assertTrue(TestSupport.next(start) instanceof MainActivity);
+
+		UpdateService update = Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1).get();
+		Intent[] install = new Intent[1];
+		TestSupport.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals(16384, new File(install[0].getData().getPath()).length());
+		assertTrue(shadowOf(update).isStoppedBySelf());
+	}
+
+	@Test
+	public void newerVersionOffWifiAndNoServerBothGoOn() {
+		backend.setVersion("2.0");
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertTrue(TestSupport.next(start) instanceof MainActivity);
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+		backend.stop();
+		start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertTrue(TestSupport.next(start) instanceof MainActivity);
+		assertEquals(start.getString(R.string.connect_err), ShadowToast.getTextOfLatestToast());
+	}
+}

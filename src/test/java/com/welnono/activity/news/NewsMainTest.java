@@ -1,0 +1,135 @@
+package com.welnono.activity.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welnono.TestSupport;
+import com.welnono.activity.main.MainActivity;
+import com.welnono.pandaapp.R;
+import com.welnono.utils.AppUtil;
+
+import entity.News;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsMainTest {
+
+	private Backend backend;
+
+	@Before
+	public void setUp() {
+		backend = TestSupport.backend();
+		TestSupport.login();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The list's last row: the footer the list shows now. */
+	static TextView footer(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return (TextView) a.getView(a.getCount() - 1, null, list);
+	}
+
+	static String day(int offset) {
+		return AppUtil.getDate(System.currentTimeMillis(), offset);
+	}
+
+	/** Opens the news from the main menu and waits for today's list. */
+	static NewsMain open(MainActivity main, int rows) {
+		main.findViewById(R.id.btnToNews).performClick();
+		NewsMain news = TestSupport.next(main);
+		ListView list = (ListView) news.findViewById(R.id.listviewNewsMain);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 1);
+		return news;
+	}
+
+	@Test
+	public void listLoadsDayByDayShowsTopNewsAndReturnsTheListsToTheMenu() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		NewsMain news = open(main, 3);
+		ListView list = (ListView) news.findViewById(R.id.listviewNewsMain);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("New metro lines open in Beijing", text(row, R.id.tvItemNewsMain));
+		TestSupport.waitFor(() -> text(news.getWindow().getDecorView(), R.id.tvNewsMainTopMessage).length() > 0);
+		assertEquals("New metro lines open in Beijing", text(news.getWindow().getDecorView(), R.id.tvNewsMainTopMessage));
+
+		TextView more = footer(list);
+		assertEquals("Load news on " + day(-1), more.getText().toString());
+		more.performClick();
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 6);
+		assertEquals("Load news on " + day(-2), footer(list).getText().toString());
+
+		news.findViewById(R.id.rl_newsMain_back).performClick();
+		assertTrue(news.isFinishing());
+		Intent sent = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(sent, shadowOf(news).getResultCode(), shadowOf(news).getResultIntent());
+		// The menu reopens the news with the lists it got back: no new loading, the agree count of the top news shown.
+		main.findViewById(R.id.btnToNews).performClick();
+		NewsMain again = (NewsMain) TestSupport.start(shadowOf(main).getNextStartedActivity());
+		ListView list2 = (ListView) again.findViewById(R.id.listviewNewsMain);
+		assertEquals(6, list2.getAdapter().getCount());
+		assertEquals("1", text(list2.getAdapter().getView(0, null, list2), R.id.tvItemNewsMainAgreement));
+		assertEquals("Load news on " + day(-2), footer(list2).getText().toString());
+	}
+
+	@Test
+	public void aDayWithoutNewsIsToldAndTheNextEarlierDayFollows() {
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), NewsMain.class);
+		it.putExtra("topNewsIntent", new ArrayList<News>());
+		it.putExtra("newsList", new ArrayList<News>());
+		it.putExtra("agreeCountList", new ArrayList<java.util.Map>());
+		it.putExtra("dayAdd", -4);
+		NewsMain news = (NewsMain) TestSupport.start(it);
+		ListView list = (ListView) news.findViewById(R.id.listviewNewsMain);
+		TestSupport.waitFor(() -> list.getAdapter() != null);
+		assertEquals(news.getString(R.string.no_news_today) + " " + day(-4), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Load news on " + day(-5), footer(list).getText().toString());
+		// scrolled to the footer: the next day loads
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		news.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals("Tips for the first week", text(list.getAdapter().getView(0, null, list), R.id.tvItemNewsMain));
+	}
+
+	@Test
+	public void noServerShowsTheErrorPictureInsteadOfTheList() {
+		backend.stop();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btnToNews).performClick();
+		NewsMain news = TestSupport.next(main);
+		ViewGroup root = (ViewGroup) ((ViewGroup) news.findViewById(android.R.id.content)).getChildAt(0);
+		TestSupport.waitFor(() -> root.getChildCount() == 2);
+		ViewGroup error = (ViewGroup) root.getChildAt(1);
+		assertEquals(news.getString(R.string.net_err), ((TextView) error.getChildAt(1)).getText().toString());
+	}
+}
