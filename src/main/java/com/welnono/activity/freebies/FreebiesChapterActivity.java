@@ -321,7 +321,7 @@ public class FreebiesChapterActivity extends Activity implements View.OnClickLis
 			TextView txtChapterName = (TextView) itemViews[position].findViewById(R.id.txtChapterBookName);
 			txtChapterName.setText(chapter.getChapterName());
 
-			if (chapterPDF.length() != 0 && chapterPDF.length() >= chapter.getSize()) {
+			if (itemViews[position].getTag() == null && chapterPDF.length() != 0 && chapterPDF.length() >= chapter.getSize()) {
 				TextView tv = new TextView(FreebiesChapterActivity.this);
 				tv.setText("Click to enter");
 				tv.setTextColor(Color.rgb(255, 255, 255));

@@ -107,7 +107,7 @@ public class AppliedJobHistory1 extends Activity implements
             // An unknown city id falls back to the fixed label "Beijing" on this screen.
             City city=cityDao.findCityById(jobHistory.getCityId());
 			txtCompanyName.setText(jobHistory.getCompanyName());
-			txtJobName.setText(jobHistory.getIndustry());
+			txtJobName.setText(jobHistory.getName());
 			txtCity.setText(city!=null?city.getName():"Beijing");
 			// Both ends zero means "Negotiable"; equal ends print one figure; otherwise min and
 			// max, e.g. 3000 and 5000, are each formatted and joined by "-".

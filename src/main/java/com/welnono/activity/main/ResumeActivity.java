@@ -522,7 +522,7 @@ public class ResumeActivity extends Activity implements View.OnClickListener {
 			txtTargetCity.setText(user.getTargetCity());
 			txtTargetJob.setText(user.getTargetJob());
 			txtTargetSalary.setText(user.getExpectedSalary());
-			txtFullOrParttime.setText(user.getFullOrParttime());
+			txtFullOrParttime.setText(user.getFullOrParttime().equals("A") ? getString(R.string.part_time) : getString(R.string.full_time));
 			txtOnWorkTime.setText(user.getOnWorkTime());
 		}
 

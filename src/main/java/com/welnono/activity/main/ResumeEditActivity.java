@@ -267,7 +267,7 @@ public class ResumeEditActivity extends Activity implements View.OnClickListener
 		user.setTargetCity(txtTargetcity.getText().toString());
 		user.setTargetJob(txtJob.getText().toString());
 		user.setExpectedSalary(editExpectedSalary.getText().toString().trim());
-		user.setFullOrParttime(txtPartOrFullTime.getText().toString());
+		user.setFullOrParttime(txtPartOrFullTime.getText().toString().equals(getString(R.string.part_time)) ? "A" : "B");
 		user.setOnWorkTime(txtOnTimeWork.getText().toString());
 
 		SharedPreferences.Editor editor = sp.edit();

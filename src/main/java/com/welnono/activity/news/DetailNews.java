@@ -1225,6 +1225,7 @@ public class DetailNews extends Activity implements View.OnClickListener, TextWa
 						}
 					}, 1000);
 				}
+				news.setPriseCount(Integer.parseInt(tvAgreeCount.getText().toString()));//带回新闻列表
 
 				break;
 

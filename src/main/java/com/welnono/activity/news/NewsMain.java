@@ -181,7 +181,7 @@ public class NewsMain extends Activity implements View.OnClickListener,AdapterVi
 		//设置footer的宽高
 		AbsListView.LayoutParams lm1=new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, metrics.heightPixels/16);
 		footerLoadMore.setLayoutParams(lm1);
-		((TextView) footerLoadMore).setText("Load news on "+AppUtil.getDate(currentDateMillis, dayAdd-1));
+		((TextView) footerLoadMore).setText("Load news on "+AppUtil.getDate(currentDateMillis, newsList.size()==0?dayAdd-1:dayAdd));//重新打开时dayAdd已是下一天
 		footerLoadMore.setId(-300);//设置为“加载更多”的footer,暂时进行设置
 		footerLoadMore.setOnClickListener(this);
 		//正在加载的footer********************************

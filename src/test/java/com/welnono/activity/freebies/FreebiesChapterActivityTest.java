@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.welnono.TestSupport;
@@ -77,10 +76,14 @@ public class FreebiesChapterActivityTest {
 	private void download(View item) {
 		click(item);
 		assertEquals(2, bar(item).getChildCount());
-		TestSupport.waitFor(() -> item.getTag() == null);
-		assertEquals("Click to enter", ((TextView) bar(item).getChildAt(0)).getText().toString());
-		Chapter chapter = (Chapter) grid.getAdapter().getItem(0);
-		assertEquals(chapter.getSize(), pdf().length());
+		downloaded(item);
+	}
+
+	/** After the progress bar: "Click to enter", with the whole file in the app's files. */
+	private void downloaded(View item) {
+		TestSupport.waitFor(() -> "Click to enter".equals(((TextView) bar(item).getChildAt(0)).getText().toString()));
+		assertNull(item.getTag());
+		assertEquals(((Chapter) grid.getAdapter().getItem(0)).getSize(), pdf().length());
 	}
 
 	@Test
@@ -97,8 +100,7 @@ public class FreebiesChapterActivityTest {
 		assertEquals(activity.getString(R.string.no_wifi_condition), shadowOf(dialog).getMessage().toString());
 		assertEquals(1, bar(item).getChildCount());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestSupport.waitFor(() -> item.getTag() == null);
-		assertEquals("Click to enter", ((TextView) bar(item).getChildAt(0)).getText().toString());
+		downloaded(item);
 	}
 
 	@Test

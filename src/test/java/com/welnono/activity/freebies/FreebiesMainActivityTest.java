@@ -41,7 +41,7 @@ public class FreebiesMainActivityTest {
 	}
 
 	/** From the main menu: the books' grid, then a book's dialog. */
-	private AlertDialog openBook() {
+	private FreebiesMainActivity openBook() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.btnToFreebies).performClick();
 		FreebiesMainActivity books = TestSupport.next(main);
@@ -53,15 +53,13 @@ public class FreebiesMainActivityTest {
 		assertEquals("The phrases you need in your first months in China.",
 				((TextView) dialog.findViewById(R.id.txtAlertFreebiesDescription)).getText().toString());
 		dialog.findViewById(R.id.btnAlertFreebiesToChapters).performClick();
-		return dialog;
+		return books;
 	}
 
 	@Test
 	public void bookOpensChaptersWhenLoggedIn() {
 		TestSupport.login();
-		AlertDialog dialog = openBook();
-		FreebiesMainActivity books = (FreebiesMainActivity) dialog.getOwnerActivity();
-		FreebiesChapterActivity chapters = TestSupport.next(books);
+		FreebiesChapterActivity chapters = TestSupport.next(openBook());
 		assertEquals("Survival Chinese", ((TextView) chapters.findViewById(R.id.txtChapter)).getText().toString());
 		GridView grid = (GridView) chapters.findViewById(R.id.gridviewChapter);
 		TestSupport.waitFor(() -> grid.getAdapter() != null);
@@ -70,16 +68,16 @@ public class FreebiesMainActivityTest {
 
 	@Test
 	public void bookAsksLoginWhenLoggedOut() {
-		AlertDialog dialog = openBook();
 		assertEquals(LoginActivity.class.getName(),
-				shadowOf(dialog.getOwnerActivity()).getNextStartedActivity().getComponent().getClassName());
+				shadowOf(openBook()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void noServerShowsErrorPictureAndText() {
 		backend.stop();
 		FreebiesMainActivity books = Robolectric.buildActivity(FreebiesMainActivity.class).setup().get();
-		ViewGroup frame = (ViewGroup) books.findViewById(R.id.gridviewFreebiesMain).getParent();
+		ViewGroup root = (ViewGroup) ((ViewGroup) books.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup frame = (ViewGroup) root.getChildAt(1);
 		TestSupport.waitFor(() -> frame.getChildCount() == 1 && !(frame.getChildAt(0) instanceof GridView));
 		ViewGroup error = (ViewGroup) frame.getChildAt(0);
 		assertTrue(error.getChildAt(0) instanceof ImageView);

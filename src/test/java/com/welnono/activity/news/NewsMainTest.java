@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -27,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.Backend;
 
@@ -53,9 +54,15 @@ public class NewsMainTest {
 	}
 
 	/** The list's last row: the footer the list shows now. */
-	static TextView footer(ListView list) {
+	static View footer(ListView list) {
 		ListAdapter a = list.getAdapter();
-		return (TextView) a.getView(a.getCount() - 1, null, list);
+		return a.getView(a.getCount() - 1, null, list);
+	}
+
+	/** The footer's text; "" while it is the loading footer. */
+	static String label(ListView list) {
+		View v = footer(list);
+		return v instanceof TextView ? ((TextView) v).getText().toString() : "";
 	}
 
 	static String day(int offset) {
@@ -80,12 +87,13 @@ public class NewsMainTest {
 		assertEquals("New metro lines open in Beijing", text(row, R.id.tvItemNewsMain));
 		TestSupport.waitFor(() -> text(news.getWindow().getDecorView(), R.id.tvNewsMainTopMessage).length() > 0);
 		assertEquals("New metro lines open in Beijing", text(news.getWindow().getDecorView(), R.id.tvNewsMainTopMessage));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the top news turn by themselves
+		assertEquals("Shanghai hosts job fair for foreigners", text(news.getWindow().getDecorView(), R.id.tvNewsMainTopMessage));
 
-		TextView more = footer(list);
-		assertEquals("Load news on " + day(-1), more.getText().toString());
-		more.performClick();
+		assertEquals("Load news on " + day(-1), label(list));
+		footer(list).performClick();
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 6);
-		assertEquals("Load news on " + day(-2), footer(list).getText().toString());
+		assertEquals("Load news on " + day(-2), label(list));
 
 		news.findViewById(R.id.rl_newsMain_back).performClick();
 		assertTrue(news.isFinishing());
@@ -96,8 +104,10 @@ public class NewsMainTest {
 		NewsMain again = (NewsMain) TestSupport.start(shadowOf(main).getNextStartedActivity());
 		ListView list2 = (ListView) again.findViewById(R.id.listviewNewsMain);
 		assertEquals(6, list2.getAdapter().getCount());
-		assertEquals("1", text(list2.getAdapter().getView(0, null, list2), R.id.tvItemNewsMainAgreement));
-		assertEquals("Load news on " + day(-2), footer(list2).getText().toString());
+		TestSupport.waitFor(() -> "1".equals(text(list2.getAdapter().getView(0, null, list2), R.id.tvItemNewsMainAgreement)));
+		assertEquals("Load news on " + day(-2), label(list2));
+		footer(list2).performClick();
+		TestSupport.waitFor(() -> list2.getAdapter().getCount() == 8);
 	}
 
 	@Test
@@ -112,10 +122,8 @@ public class NewsMainTest {
 		TestSupport.waitFor(() -> list.getAdapter() != null);
 		assertEquals(news.getString(R.string.no_news_today) + " " + day(-4), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("Load news on " + day(-5), footer(list).getText().toString());
+		assertEquals("Load news on " + day(-5), label(list));
 		// scrolled to the footer: the next day loads
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
 		news.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("Tips for the first week", text(list.getAdapter().getView(0, null, list), R.id.tvItemNewsMain));

@@ -1,0 +1,83 @@
+package com.welnono.activity.job;
+
+import static com.welnono.TestSupport.next;
+import static com.welnono.activity.job.FilterTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.welnono.TestSupport;
+import com.welnono.activity.main.ConfigActivity;
+import com.welnono.activity.main.MainActivity;
+import com.welnono.pandaapp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubserver.Backend;
+
+/** The applied jobs the settings show from the local history. */
+@RunWith(RobolectricTestRunner.class)
+public class AppliedJobHistoryTest {
+
+	Backend backend;
+
+	@Before
+	public void setUp() {
+		backend = TestSupport.backend();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	/** The applied jobs as the settings of the main menu open them (logged in). */
+	static AppliedJobHistory1 history() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rl_main_info).performClick();
+		ConfigActivity settings = next(main);
+		settings.findViewById(R.id.txtConfigDeliverHistory).performClick();
+		return next(settings);
+	}
+
+	@Test
+	public void theAppliedJobsAndOneJobsDetailsWithTheTimeApplied() {
+		JobDetailTest.apply(JobDetailTest.detail(true));
+		AppliedJobHistory1 history = history();
+		ListView lv = (ListView) history.findViewById(R.id.listviewAppliedJobHistory);
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals(View.GONE, history.findViewById(R.id.txtAppliedJob1Alert).getVisibility());
+		View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals("Part-time Translator", text(row, R.id.txtItemJobHistoryName));
+		assertEquals("Bridge Translation", text(row, R.id.txtItemJobHistoryCompanyName));
+		assertEquals("Beijing", text(row, R.id.txtItemJobHistoryCity));
+		assertEquals("Negotiable", text(row, R.id.txtItemJobHistorySalary));
+
+		lv.performItemClick(row, 0, 0);
+		AppliedJobHistory2 job = next(history);
+		assertEquals("Part-time Translator", text(job, R.id.txtjobHistory2Name));
+		assertEquals("Bridge Translation", text(job, R.id.txtJobHistory2Employer));
+		assertEquals("Beijing", text(job, R.id.txtJobHistory2City));
+		assertEquals(job.getString(R.string.part_time), text(job, R.id.txtJobHistory2FullOrParttime));
+		assertEquals("Translate contracts from Chinese into English.", text(job, R.id.txtJobHistory2JobDescription));
+		assertTrue(text(job, R.id.txtJobHistoryApplyTime).startsWith(new SimpleDateFormat("MM-dd-yyyy").format(new Date())));
+	}
+
+	@Test
+	public void anEmptyHistorySaysSo() {
+		TestSupport.login();
+		AppliedJobHistory1 history = history();
+		assertEquals(0, ((ListView) history.findViewById(R.id.listviewAppliedJobHistory)).getAdapter().getCount());
+		assertEquals(View.VISIBLE, history.findViewById(R.id.txtAppliedJob1Alert).getVisibility());
+	}
+}
