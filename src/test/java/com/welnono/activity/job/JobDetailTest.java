@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.welnono.TestSupport;
 import com.welnono.activity.main.LoginActivity;
@@ -59,6 +60,7 @@ public class JobDetailTest {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(alert.isShowing());
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
 	}
 
@@ -91,7 +93,9 @@ public class JobDetailTest {
 		apply(detail);
 		assertEquals(detail.getString(R.string.apply_ok), ShadowToast.getTextOfLatestToast());
 		assertTrue(backend.applied(1, 5));
-		assertTrue(new JobHistoryDao(detail).isAlreadApplied(5));
+		JobHistoryDao history = new JobHistoryDao(detail);
+		assertTrue(history.isAlreadApplied(5));
+		history.closeAll();
 	}
 
 	@Test

@@ -92,7 +92,7 @@ public class NewsMainTest {
 
 		assertEquals("Load news on " + day(-1), label(list));
 		footer(list).performClick();
-		TestSupport.waitFor(() -> list.getAdapter().getCount() == 6);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 6 && label(list).length() > 0);
 		assertEquals("Load news on " + day(-2), label(list));
 
 		news.findViewById(R.id.rl_newsMain_back).performClick();
