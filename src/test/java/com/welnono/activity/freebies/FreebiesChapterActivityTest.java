@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.pandaapp.R;
 
@@ -21,32 +22,14 @@ import entity.Chapter;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.Backend;
+public class FreebiesChapterActivityTest extends BackendTest {
 
-@RunWith(RobolectricTestRunner.class)
-public class FreebiesChapterActivityTest {
-
-	private Backend backend;
 	private FreebiesChapterActivity activity;
 	private GridView grid;
-
-	@Before
-	public void setUp() {
-		backend = TestSupport.backend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
 
 	private File pdf() {
 		return new File(RuntimeEnvironment.getApplication().getFilesDir(), "Survival Chinese_Chapter 1 Greetings.pdf");

@@ -10,35 +10,17 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.activity.main.LoginActivity;
 import com.welnono.activity.main.MainActivity;
 import com.welnono.pandaapp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.Backend;
-
-@RunWith(RobolectricTestRunner.class)
-public class FreebiesMainActivityTest {
-
-	private Backend backend;
-
-	@Before
-	public void setUp() {
-		backend = TestSupport.backend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class FreebiesMainActivityTest extends BackendTest {
 
 	/** From the main menu: the books' grid, then a book's dialog. */
 	private FreebiesMainActivity openBook() {

@@ -8,38 +8,20 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.activity.main.ConfigActivity;
 import com.welnono.activity.main.MainActivity;
 import com.welnono.pandaapp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import stubserver.Backend;
-
 /** The applied jobs the settings show from the local history. */
-@RunWith(RobolectricTestRunner.class)
-public class AppliedJobHistoryTest {
-
-	Backend backend;
-
-	@Before
-	public void setUp() {
-		backend = TestSupport.backend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class AppliedJobHistoryTest extends BackendTest {
 
 	/** The applied jobs as the settings of the main menu open them (logged in). */
 	static AppliedJobHistory1 history() {

@@ -21,38 +21,20 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.pandaapp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import stubserver.Backend;
-
 /** The filter: city, occupations and job type, and the filtered list. */
-@RunWith(RobolectricTestRunner.class)
-public class FilterTest {
-
-	Backend backend;
-
-	@Before
-	public void setUp() {
-		backend = TestSupport.backend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class FilterTest extends BackendTest {
 
 	/** Hands the result the finished child set back to the parent that started it. */
 	static void back(Activity parent, Activity child) {

@@ -10,36 +10,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.activity.main.MainActivity;
 import com.welnono.pandaapp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import entity.JobInfo;
-import stubserver.Backend;
 
 /** The job list: the first page, pulling for more, the end, and filtering before a load. */
-@RunWith(RobolectricTestRunner.class)
-public class JobActivityTest {
-
-	Backend backend;
-
-	@Before
-	public void setUp() {
-		backend = TestSupport.backend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class JobActivityTest extends BackendTest {
 
 	/** The job list as the main menu opens it, after its first page arrived. */
 	static JobActivity jobs() {

@@ -16,38 +16,20 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.activity.main.LoginActivity;
 import com.welnono.activity.main.ResumeActivity;
 import com.welnono.pandaapp.R;
 import com.welnono.utils.JobHistoryDao;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
-
 /** A job's detail and applying for it. */
-@RunWith(RobolectricTestRunner.class)
-public class JobDetailTest {
-
-	Backend backend;
-
-	@Before
-	public void setUp() {
-		backend = TestSupport.backend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class JobDetailTest extends BackendTest {
 
 	/** Taps the top job of the list (job 5) and returns what the tap starts. */
 	static Activity tapTopJob(JobActivity jobs) {

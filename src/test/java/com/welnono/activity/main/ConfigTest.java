@@ -19,40 +19,22 @@ import android.os.Process;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.activity.job.AppliedJobHistory1;
 import com.welnono.activity.news.MessageActivity;
 import com.welnono.pandaapp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.util.Arrays;
 
-import stubserver.Backend;
-
 /** Settings and feedback. */
-@RunWith(RobolectricTestRunner.class)
-public class ConfigTest {
-
-	Backend backend;
-
-	@Before
-	public void setUp() {
-		backend = TestSupport.backend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class ConfigTest extends BackendTest {
 
 	/** Clicks the view and returns the class of the Activity it starts. */
 	static String opens(Activity a, int id) {

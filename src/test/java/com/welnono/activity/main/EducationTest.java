@@ -17,37 +17,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.pandaapp.R;
 
 import entity.Education;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
-
-@RunWith(RobolectricTestRunner.class)
-public class EducationTest {
+public class EducationTest extends BackendTest {
 
 	private static final int LIST = R.id.listviewResumeEditEducation;
-	private Backend backend;
-
-	@Before
-	public void setUp() {
-		backend = TestSupport.backend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
 
 	@Test
 	public void addChangeAndDeleteAnEducationInTheBackendAndTheList() throws Exception {

@@ -14,35 +14,17 @@ import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.pandaapp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
-
 /** Login from the settings, and the helpers the account tests share. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-	Backend backend;
-
-	@Before
-	public void setUp() {
-		backend = TestSupport.backend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class LoginTest extends BackendTest {
 
 	/** The settings as the main menu opens them. */
 	static ConfigActivity settings() {

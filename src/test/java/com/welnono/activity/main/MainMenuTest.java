@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.activity.freebies.FreebiesMainActivity;
 import com.welnono.activity.job.JobActivity;
@@ -14,14 +15,9 @@ import com.welnono.map.GoogleMapActivity;
 import com.welnono.pandaapp.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.Backend;
-
-@RunWith(RobolectricTestRunner.class)
-public class MainMenuTest {
+public class MainMenuTest extends BackendTest {
 
 	private static String opens(MainActivity main, int button) {
 		main.findViewById(button).performClick();
@@ -38,13 +34,8 @@ public class MainMenuTest {
 		assertEquals(ConfigActivity.class.getName(), opens(main, R.id.rl_main_info));
 		assertEquals(AboutActivity.class.getName(), opens(main, R.id.ivMainLogo));
 
-		Backend backend = TestSupport.backend();
-		try {
-			TestSupport.login();
-			assertEquals(NewsMain.class.getName(), opens(main, R.id.btnToNews));
-		} finally {
-			backend.stop();
-		}
+		TestSupport.login();
+		assertEquals(NewsMain.class.getName(), opens(main, R.id.btnToNews));
 	}
 
 	@Test

@@ -19,33 +19,15 @@ import android.text.style.ClickableSpan;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.pandaapp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.Backend;
-
-@RunWith(RobolectricTestRunner.class)
-public class RegistTest {
-
-	Backend backend;
-
-	@Before
-	public void setUp() {
-		backend = TestSupport.backend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class RegistTest extends BackendTest {
 
 	/** Asks for a PIN for the e-mail and returns it as the e-mail would bring it. */
 	static String pin(RegistActivity regist, String email) {

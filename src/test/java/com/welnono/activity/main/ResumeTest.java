@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.pandaapp.R;
 
@@ -37,12 +38,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,20 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Backend;
 
-@RunWith(RobolectricTestRunner.class)
-public class ResumeTest {
-
-	private Backend backend;
-
-	@Before
-	public void setUp() {
-		backend = TestSupport.backend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class ResumeTest extends BackendTest {
 
 	/** The answer of the backend to api (test set-up and checks). */
 	static String call(Backend backend, String api) throws Exception {

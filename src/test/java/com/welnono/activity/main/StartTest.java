@@ -12,39 +12,21 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.pandaapp.R;
 import com.welnono.update.UpdateService;
 import com.welnono.utils.AppUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import stubserver.Backend;
-
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	private Backend backend;
-
-	@Before
-	public void setUp() {
-		backend = TestSupport.backend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class StartTest extends BackendTest {
 
 	@Test
 	public void firstRunShowsTheGuideWhoseLastPageLeadsOn() {

@@ -17,18 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.activity.main.MainActivity;
 import com.welnono.pandaapp.R;
 import com.welnono.utils.AlreadyPraiseDao;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,21 +36,13 @@ import java.util.Scanner;
 
 import stubserver.Backend;
 
-@RunWith(RobolectricTestRunner.class)
-public class DetailNewsTest {
+public class DetailNewsTest extends BackendTest {
 
-	private Backend backend;
 	private NewsMain list;
 
 	@Before
 	public void setUp() {
-		backend = TestSupport.backend();
 		TestSupport.login();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
 	}
 
 	/** Calls the backend directly (to set up comments or read its state). */

@@ -10,33 +10,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.activity.main.ConfigActivity;
 import com.welnono.pandaapp.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.Backend;
-
-@RunWith(RobolectricTestRunner.class)
-public class MessageActivityTest {
-
-	private Backend backend;
+public class MessageActivityTest extends BackendTest {
 
 	@Before
 	public void setUp() {
-		backend = TestSupport.backend();
 		TestSupport.login();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
 	}
 
 	/** Opens the messages from the settings and waits for the first page. */
@@ -69,7 +56,7 @@ public class MessageActivityTest {
 		assertEquals(0xFF888888, color(list, 0)); // read once: no longer marked
 
 		footer(list).performClick();
-		TestSupport.waitFor(() -> list.getAdapter().getCount() == 7);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 7 && "Load more.".equals(label(list)));
 		assertEquals("R1", text(list.getAdapter().getView(5, null, list), R.id.tvMessageParentMessage));
 		footer(list).performClick();
 		TestSupport.waitFor(() -> "No more message.".equals(label(list)));

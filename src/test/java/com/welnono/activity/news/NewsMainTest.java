@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welnono.BackendTest;
 import com.welnono.TestSupport;
 import com.welnono.activity.main.MainActivity;
 import com.welnono.pandaapp.R;
@@ -19,34 +20,20 @@ import com.welnono.utils.AppUtil;
 
 import entity.News;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
-import stubserver.Backend;
-
-@RunWith(RobolectricTestRunner.class)
-public class NewsMainTest {
-
-	private Backend backend;
+public class NewsMainTest extends BackendTest {
 
 	@Before
 	public void setUp() {
-		backend = TestSupport.backend();
 		TestSupport.login();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
 	}
 
 	static String text(View root, int id) {
