@@ -52,6 +52,7 @@ public class Backend {
 	private final Map<Integer, byte[]> pdfs = new HashMap<Integer, byte[]>();
 	private final List<String> feedback = new ArrayList<String>();
 	private final Set<String> applications = new HashSet<String>();
+	private final Map<String, String> pins = new HashMap<String, String>();
 	private int nextId = 100;
 	private volatile String version = "1.0";
 
@@ -90,6 +91,11 @@ public class Backend {
 	/** Whether email/getEmailUserid recorded an application of that user for that job. */
 	public synchronized boolean applied(int userId, int jobId) {
 		return applications.contains(userId + "/" + jobId);
+	}
+
+	/** The last PIN e-mailed to that address, as the user reads it in the e-mail. */
+	public synchronized String pin(String email) {
+		return pins.get(email);
 	}
 
 	/** The texts sent to AppfeedbackAct/addAppfeedback, oldest first. */
@@ -245,7 +251,10 @@ public class Backend {
 		case "pdUserAct/checkemail":
 			return user == null ? ok() : fail("EmailExist");
 		case "email/getEmail":
-			return empty(q.get("email")) ? fail("EmailEmpty") : ok("pin", String.format("%06d", random.nextInt(1000000)));
+			if (empty(q.get("email")))
+				return fail("EmailEmpty");
+			pins.put(q.get("email"), String.format("%06d", random.nextInt(1000000)));
+			return ok("pin", pins.get(q.get("email")));
 		case "pdUserAct/register":
 			if (empty(q.get("email")) || empty(q.get("password")) || empty(q.get("name")))
 				return fail("ParamError");

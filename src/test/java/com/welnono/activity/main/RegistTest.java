@@ -25,16 +25,15 @@ import com.welnono.pandaapp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 public class RegistTest extends BackendTest {
 
 	/** Asks for a PIN for the e-mail and returns it as the e-mail would bring it. */
-	static String pin(RegistActivity regist, String email) {
+	String pin(RegistActivity regist, String email) {
 		type(regist, R.id.editRegistEmail, email);
 		click(regist, R.id.btnRegistGetPin);
 		toast(R.string.get_pin_ok);
-		return ReflectionHelpers.getField(regist, "codeStr");
+		return backend.pin(email);
 	}
 
 	@Test
