@@ -23,7 +23,9 @@ import java.util.Locale;
 public class AppUtil {
 
 	/** The backend's address: the system property "pandaapp.server" where it is set, else the address the code names. Read on every call. */
-	public static String server(String address) { return System.getProperty("pandaapp.server", address); }
+	public static String server(String address) {
+		return System.getProperty("pandaapp.server", address);
+	}
 
 	/** The app's versionName, "" if it cannot be read. */
 	public static String getVersion(Context context) {
