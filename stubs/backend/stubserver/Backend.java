@@ -30,6 +30,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,12 +58,14 @@ public class Backend {
 	private final Map<String, String> pins = new HashMap<String, String>();
 	private int nextId = 100;
 	private volatile String version = "1.0";
+	private final Map<String, Long> delays = new ConcurrentHashMap<String, Long>();
 
 	private Backend() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		address = "http://127.0.0.1:" + server.getAddress().getPort();
 		seed();
 		server.createContext("/", this::handle);
+		server.setExecutor(Executors.newCachedThreadPool());
 	}
 
 	/** Starts a seeded server on a free loopback port. */
@@ -81,6 +86,12 @@ public class Backend {
 
 	public void stop() {
 		server.stop(0);
+		((ExecutorService) server.getExecutor()).shutdownNow();
+	}
+
+	/** Makes api (as "pdUserAct/login") answer that many milliseconds late; other requests go on meanwhile. */
+	public void delay(String api, long millis) {
+		delays.put(api, millis);
 	}
 
 	/** The version system/getVersion answers; the app offers an update when it differs from its versionName. */
@@ -182,6 +193,8 @@ public class Backend {
 		String type = "application/json;charset=UTF-8";
 		try {
 			if (path.startsWith("/api/")) {
+				if (delays.containsKey(path.substring(5)))
+					Thread.sleep(delays.get(path.substring(5)));
 				Map<String, Object> answer;
 				synchronized (this) {
 					answer = api(path.substring(5), query(ex.getRequestURI().getRawQuery()));
@@ -204,7 +217,7 @@ public class Backend {
 					type = "application/vnd.android.package-archive";
 				}
 			}
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | InterruptedException e) {
 			e.printStackTrace();
 			ex.sendResponseHeaders(500, -1);
 			ex.close();

@@ -297,7 +297,7 @@ public class JobActivity extends Activity implements OnClickListener, OnItemClic
 			super.run();
 			Message msg=new Message();
 			try {
-				String url=AppUtil.server("http://203.0.113.1:9092") + "/api/jobsAct/getAll?cityid="+cityDao.getCityId(city)+"&workType="+fullOrParttime+"&page="+page+"&row="+row;
+				String url=AppUtil.server("http://203.0.113.1:9092") + "/api/jobsAct/getAll?cityid="+cityDao.getCityId(city)+(fullOrParttime<0?"":"&workType="+fullOrParttime)+"&page="+page+"&row="+row;
 				// The first industry goes out as industryType and each later one gets its 1-based
 				// index as a suffix. Example: ["X","Y","Z"] gives
 				// &industryType=X&industryType2=Y&industryType3=Z.
@@ -398,7 +398,7 @@ public class JobActivity extends Activity implements OnClickListener, OnItemClic
 			loadingDialog=AppUtil.getLoadingAlertDialog(this);
 			city=bundle.getString("city");
 			filterJobs=bundle.getStringArrayList("selectedJobs");
-			fullOrParttime=bundle.getInt("fullOrParttime");
+			fullOrParttime=bundle.getInt("fullOrParttime", -1);
 			filterJobThread=new FilterJobThread(city, filterJobs, fullOrParttime);
 			filterJobThread.start();
 		}

@@ -171,6 +171,10 @@ public class ResumeActivity extends Activity implements View.OnClickListener {
 			case 1000:
 				json = (JSONObject) msg.obj;
 				initResume(json);
+				// 教育和工作经历已先到达时，重新判断hasHistory
+				if (educationAdapter != null) {
+					initTwoListView();
+				}
 				break;
 			case 1001:
 				initTwoListView();

@@ -784,7 +784,7 @@ public class ResumeEditActivity extends Activity implements View.OnClickListener
 				   .append("education=").append(URLEncoder.encode(txtDegree.getText().toString(),"UTF-8")).append("&")
 				   .append("working=").append(txtWorkYear.getText().toString()).append("&")
 				   .append("city=").append(txtCurrentLocation.getText().toString()).append("&")
-				   .append("phone=").append(editPhone.getText().toString().trim()).append("&")
+				   .append("phone=").append(URLEncoder.encode(editPhone.getText().toString().trim(),"UTF-8")).append("&")
 				   .append("WeChat=").append(URLEncoder.encode(editWechat.getText().toString().trim(),"UTF-8")).append("&")
 				   .append("firstWork=").append(txtTargetcity.getText().toString()).append("&")
 				   .append("firstChoice=").append(URLEncoder.encode(txtJob.getText().toString(),"UTF-8")).append("&")

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -18,8 +20,10 @@ import com.welnono.pandaapp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreebiesMainActivityTest extends BackendTest {
 
 	/** From the main menu: the books' grid, then a book's dialog. */
@@ -32,8 +36,11 @@ public class FreebiesMainActivityTest extends BackendTest {
 		assertEquals(2, grid.getCount());
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("The phrases you need in your first months in China.",
-				((TextView) dialog.findViewById(R.id.txtAlertFreebiesDescription)).getText().toString());
+		TextView description = (TextView) dialog.findViewById(R.id.txtAlertFreebiesDescription);
+		assertEquals("The phrases you need in your first months in China.", description.getText().toString());
+		// the description has room in the half-screen dialog
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((View) description.getParent()).getHeight() >= description.getLineHeight());
 		dialog.findViewById(R.id.btnAlertFreebiesToChapters).performClick();
 		return books;
 	}

@@ -89,16 +89,22 @@ public class FilterTest extends BackendTest {
 		return next(jobs);
 	}
 
+	/** The filter screen the list opens, with the city at that place and the occupations chosen. */
+	static FilterActivity filter(JobActivity jobs, int city, String... occupations) {
+		FilterActivity filter = filter(jobs);
+		city(filter, city);
+		MultiJobSelectActivity select = occupations(filter);
+		check(select, occupations);
+		select.findViewById(R.id.rlMultiJobFilter).performClick();
+		back(filter, select);
+		return filter;
+	}
+
 	@Test
 	public void theListThenHoldsTheMatchingJobsOfTheCity() {
 		JobActivity jobs = jobs();
-		FilterActivity filter = filter(jobs);
-		city(filter, 2);
+		FilterActivity filter = filter(jobs, 2, "Accountant", "Logistics Coordinator", "Model");
 		assertEquals("Shanghai", text(filter, R.id.txtFiltCity));
-		MultiJobSelectActivity select = occupations(filter);
-		check(select, "Accountant", "Logistics Coordinator", "Model");
-		select.findViewById(R.id.rlMultiJobFilter).performClick();
-		back(filter, select);
 		assertEquals("Accountant,Logistics Coordinator,Model", text(filter, R.id.txtFiltJob));
 		filter.findViewById(R.id.radioFulltime).performClick();
 		filter.findViewById(R.id.btnFilterSubmit).performClick();
@@ -110,6 +116,18 @@ public class FilterTest extends BackendTest {
 		pull(jobs);
 		assertEquals(jobs.getString(R.string.no_more_jobs), ShadowToast.getTextOfLatestToast());
 		assertEquals("9,10", ids(jobs));
+	}
+
+	@Test
+	public void withNoTypeTickedTheListHoldsJobsOfBothTypes() {
+		JobActivity jobs = jobs();
+		FilterActivity filter = filter(jobs, 1, "Designer", "Waiter");
+		assertEquals("Shenzhen", text(filter, R.id.txtFiltCity));
+		filter.findViewById(R.id.btnFilterSubmit).performClick();
+		back(jobs, filter);
+		loaded();
+		// job 7 is full time, job 8 part time
+		assertEquals("7,8", ids(jobs));
 	}
 
 	@Test

@@ -13,11 +13,16 @@ import static com.welnono.activity.main.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.welnono.BackendTest;
 import com.welnono.TestSupport;
@@ -25,6 +30,7 @@ import com.welnono.pandaapp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 public class RegistTest extends BackendTest {
 
@@ -37,6 +43,7 @@ public class RegistTest extends BackendTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void registerReturnsToLoginFilledIn() {
 		ConfigActivity settings = settings();
 		clickTitleBar(settings);
@@ -51,6 +58,12 @@ public class RegistTest extends BackendTest {
 		CheckBox agreement = regist.findViewById(R.id.ckRegistAgreement);
 		((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
 		AgreementActivity terms = next(regist);
+		// the title stands beside "‹ Back", whole
+		shadowOf(Looper.getMainLooper()).idle();
+		View back = terms.findViewById(R.id.rl_agreement_back);
+		TextView title = (TextView) ((ViewGroup) back.getParent()).getChildAt(1);
+		assertTrue(title.getLeft() >= back.getRight());
+		assertTrue(title.getLayout().getHeight() <= title.getHeight());
 		click(terms, R.id.rl_agreement_back);
 		assertTrue(terms.isFinishing());
 

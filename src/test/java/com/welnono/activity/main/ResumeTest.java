@@ -180,7 +180,7 @@ public class ResumeTest extends BackendTest {
 		returns(edit, city);
 		edit.findViewById(R.id.rlResumeEditSelectJob).performClick();
 		pickJob(edit, 2, 0);
-		((EditText) edit.findViewById(R.id.editEditResumePhone)).setText("139");
+		((EditText) edit.findViewById(R.id.editEditResumePhone)).setText("+86 139 1234 5678");
 		((EditText) edit.findViewById(R.id.editEditResumeWechat)).setText("anna_w");
 		((EditText) edit.findViewById(R.id.editEditResumeTargetSalary)).setText("9000");
 		edit.findViewById(R.id.rlResumeEditSelectFullOrPartTime).performClick();
@@ -209,9 +209,13 @@ public class ResumeTest extends BackendTest {
 		assertEquals(6, ((BitmapDrawable) ((ImageView) resume.findViewById(R.id.ivResumeHeadPic)).getDrawable()).getBitmap().getWidth());
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getBoolean("hasHistory", false));
 
+		// reopened with the education and work answer first, the complete resume still sets hasHistory
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putBoolean("hasHistory", false).commit();
+		backend.delay("pdUserAct/updateUser", 500);
 		ResumeActivity again = Robolectric.buildActivity(ResumeActivity.class).setup().get();
 		TestSupport.waitFor(() -> text(again, R.id.txtResumeName).length() > 0);
-		String[] want = { "Anna", "female", country, "25", "Doctorate", "4", "Shanghai", "139", "anna_w", "Guangzhou", "Software Engineer", "9000", "Part time", "06-01-2020" };
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getBoolean("hasHistory", false));
+		String[] want = { "Anna", "female", country, "25", "Doctorate", "4", "Shanghai", "+86 139 1234 5678", "anna_w", "Guangzhou", "Software Engineer", "9000", "Part time", "06-01-2020" };
 		int[] ids = { R.id.txtResumeName, R.id.txtResumeGender, R.id.txtResumeNationality, R.id.txtResumeAge, R.id.txtResumeDegree, R.id.txtResumeExperienceYear,
 				R.id.txtResumeCurrentLocation, R.id.txtResumePhone, R.id.txtResumeWechat, R.id.txtResumeTargetCity, R.id.txtResumeTargetJob,
 				R.id.txtResumeExpectedSalary, R.id.txtResumePartTimeOrFullTime, R.id.txtResumeOnWorkTime };
