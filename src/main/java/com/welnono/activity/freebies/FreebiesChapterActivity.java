@@ -24,6 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.welnono.pandaapp.R;
 import com.welnono.utils.AppUtil;
 
@@ -196,8 +198,8 @@ public class FreebiesChapterActivity extends Activity implements View.OnClickLis
 					/*
 					 * 开启系统默认的PDF阅读软件
 					 */
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					Uri uri = Uri.fromFile(chapterPDF);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", chapterPDF);
 					Log.i("xml", chapterPDF.getAbsolutePath());
 					intent.setDataAndType(uri, "application/pdf");
 					startActivity(intent);
@@ -364,7 +366,7 @@ public class FreebiesChapterActivity extends Activity implements View.OnClickLis
 				msg.obj = progressBar;
 				URL downUrl = new URL(url);
 				is = downUrl.openStream();
-				fos = FreebiesChapterActivity.this.openFileOutput(targetFile, Context.MODE_WORLD_READABLE);
+				fos = FreebiesChapterActivity.this.openFileOutput(targetFile, Context.MODE_PRIVATE);
 				byte[] b = new byte[1024];
 				int x = 0;
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -98,7 +97,7 @@ public class FreebiesChapterActivityTest extends BackendTest {
 	}
 
 	@Test
-	public void downloadedChapterOpensInReader() {
+	public void downloadedChapterOpensInReader() throws Exception {
 		TestSupport.wifi();
 		PackageInfo reader = new PackageInfo();
 		reader.packageName = "com.adobe.reader";
@@ -109,7 +108,9 @@ public class FreebiesChapterActivityTest extends BackendTest {
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("application/pdf", view.getType());
-		assertEquals(Uri.fromFile(pdf()), view.getData());
+		assertEquals("content", view.getData().getScheme());
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		assertEquals(pdf().length(), activity.getContentResolver().openInputStream(view.getData()).readAllBytes().length);
 	}
 
 	@Test
