@@ -334,8 +334,9 @@ public class ConfigActivity extends Activity implements View.OnClickListener {
 			finish();
 			overridePendingTransition(R.anim.translate_not_move,
 					R.anim.out_to_left);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -269,8 +269,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 		    finish();
+		    return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	

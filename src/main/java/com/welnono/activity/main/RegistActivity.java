@@ -322,7 +322,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,Com
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.email_already_exist), Toast.LENGTH_LONG).show();
 					break;
 			}
-			if(loadingDialog != null && loadingDialog.isShowing()) {
+			if(msg.what != 1000 && msg.what != 1001 && loadingDialog != null && loadingDialog.isShowing()) {
 				 loadingDialog.dismiss();
 			}
 		}

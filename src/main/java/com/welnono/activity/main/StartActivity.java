@@ -75,6 +75,15 @@ public class StartActivity extends Activity {
 					}
 				});
 
+		// Back or a tap outside the dialog goes on as Cancel does
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				StartActivity.this.jumpToNext();
+			}
+		});
+
 		alertDialog = builder.create();
 		alertDialog.show();
 	}

@@ -91,6 +91,16 @@ public class StartTest extends BackendTest {
 	}
 
 	@Test
+	public void dismissedUpdateDialogGoesOn() {
+		backend.setVersion("2.0");
+		TestSupport.wifi();
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		assertTrue(TestSupport.next(start) instanceof MainActivity);
+	}
+
+	@Test
 	public void newerVersionOffWifiAndNoServerBothGoOn() {
 		backend.setVersion("2.0");
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
