@@ -26,6 +26,7 @@ import entity.User;
 import entity.WorkExp;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -215,7 +216,7 @@ public class ResumeActivity extends Activity implements View.OnClickListener {
 			try {
 				String path = AppUtil.server("http://203.0.113.1:9092") + "/api/pdUserAct/updateUser"
 						+ "?email="
-						+ sp.getString("email", "");
+						+ URLEncoder.encode(sp.getString("email", ""), "UTF-8");
 				HttpGet httpGet = new HttpGet(path);
 				response = new DefaultHttpClient().execute(httpGet);
 				if (response.getStatusLine().getStatusCode() == 200) {
@@ -481,7 +482,7 @@ public class ResumeActivity extends Activity implements View.OnClickListener {
 			totalheight += view.getMeasuredHeight();
 		}
 		int scrollHeight = 0;
-		scrollHeight = (educationAdapter.getCount() - 1)
+		scrollHeight = Math.max(educationAdapter.getCount() - 1, 0)
 				* educationListView.getDividerHeight();
 		LinearLayout.LayoutParams lm = (LinearLayout.LayoutParams) educationListView.getLayoutParams();
 		lm.height = totalheight + scrollHeight;
@@ -499,7 +500,7 @@ public class ResumeActivity extends Activity implements View.OnClickListener {
 			totalheight += view.getMeasuredHeight();
 		}
 		int scrollHeight = 0;
-		scrollHeight = (workExpAdapter.getCount() - 1)
+		scrollHeight = Math.max(workExpAdapter.getCount() - 1, 0)
 				* workExpListView.getDividerHeight();
 		LinearLayout.LayoutParams lm = (LinearLayout.LayoutParams) workExpListView.getLayoutParams();
 		lm.height = totalheight + scrollHeight;
@@ -509,7 +510,7 @@ public class ResumeActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Bundle bundle = data.getExtras();
+		Bundle bundle = data == null ? null : data.getExtras(); // 按返回键取消时没有data
 		if (resultCode == 10) {
 			user = (User) bundle.get("user");
 			txtName.setText(user.getName());
@@ -536,8 +537,10 @@ public class ResumeActivity extends Activity implements View.OnClickListener {
 					.getAbsolutePath()));
 		}
 
-		educationList = (List<Education>) bundle.get("educationList");
-		workExpList = (List<WorkExp>) bundle.get("workExpList");
+		if (bundle != null) {
+			educationList = (List<Education>) bundle.get("educationList");
+			workExpList = (List<WorkExp>) bundle.get("workExpList");
+		}
 
 		initTwoListView();
 	}

@@ -286,7 +286,7 @@ public class ResumeEditActivity extends Activity implements View.OnClickListener
 			item.measure(0,0);
 			height += item.getMeasuredHeight();
 		}
-		height += (educationAdapter.getCount() - 1) * educationListView.getDividerHeight();
+		height += Math.max(educationAdapter.getCount() - 1, 0) * educationListView.getDividerHeight();
 
 		LinearLayout.LayoutParams lm = (LinearLayout.LayoutParams) educationListView.getLayoutParams();
 
@@ -303,7 +303,7 @@ public class ResumeEditActivity extends Activity implements View.OnClickListener
 			item.measure(0,0);
 			height += item.getMeasuredHeight();
 		}
-		height += (workExpAdapter.getCount() - 1) * workExpListView.getDividerHeight();
+		height += Math.max(workExpAdapter.getCount() - 1, 0) * workExpListView.getDividerHeight();
 
 		LinearLayout.LayoutParams lm = (LinearLayout.LayoutParams) workExpListView.getLayoutParams();
 		lm.height = height;
@@ -399,7 +399,7 @@ public class ResumeEditActivity extends Activity implements View.OnClickListener
 				builder = new AlertDialog.Builder(this);
 				// 创建对话框构建器
 				builder.setTitle("工作性质");
-				builder.setSingleChoiceItems(new String[] { getString(R.string.full_time), getString(R.string.part_time) }, 0,
+				builder.setSingleChoiceItems(new String[] { getString(R.string.full_time), getString(R.string.part_time) }, txtPartOrFullTime.getText().toString().equals(getString(R.string.part_time)) ? 1 : 0,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 
@@ -623,8 +623,9 @@ public class ResumeEditActivity extends Activity implements View.OnClickListener
 			it.putExtra("workExpList",(ArrayList<WorkExp>)workExpList);
 			setResult(0,it);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 
@@ -776,17 +777,17 @@ public class ResumeEditActivity extends Activity implements View.OnClickListener
 				}
 				
 				
-				url.append("email=").append(txtEmail.getText().toString()).append("&")
+				url.append("email=").append(URLEncoder.encode(txtEmail.getText().toString(),"UTF-8")).append("&")
 				   .append("name=").append(URLEncoder.encode(editName.getText().toString().trim(),"UTF-8")).append("&")
 				   .append("gender=").append(genderSwitch).append("&")
 				   .append("nationality=").append(URLEncoder.encode(txtNationality.getText().toString(),"UTF-8")).append("&")
 				   .append("age=").append(txtAge.getText().toString()).append("&")
 				   .append("education=").append(URLEncoder.encode(txtDegree.getText().toString(),"UTF-8")).append("&")
 				   .append("working=").append(txtWorkYear.getText().toString()).append("&")
-				   .append("city=").append(txtCurrentLocation.getText().toString()).append("&")
+				   .append("city=").append(URLEncoder.encode(txtCurrentLocation.getText().toString(),"UTF-8")).append("&")
 				   .append("phone=").append(URLEncoder.encode(editPhone.getText().toString().trim(),"UTF-8")).append("&")
 				   .append("WeChat=").append(URLEncoder.encode(editWechat.getText().toString().trim(),"UTF-8")).append("&")
-				   .append("firstWork=").append(txtTargetcity.getText().toString()).append("&")
+				   .append("firstWork=").append(URLEncoder.encode(txtTargetcity.getText().toString(),"UTF-8")).append("&")
 				   .append("firstChoice=").append(URLEncoder.encode(txtJob.getText().toString(),"UTF-8")).append("&")
 				   .append("expectedSalary=").append(URLEncoder.encode(editExpectedSalary.getText().toString().trim(),"UTF-8")).append("&")
 				   .append("companyType=").append(txtPartOrFullTime.getText().toString().equals(getString(R.string.part_time)) ? "A" : "B").append("&")

@@ -229,6 +229,34 @@ public class ResumeTest extends BackendTest {
 	}
 
 	@Test
+	public void backPressedOnTheEditorLeavesTheResumeShown() {
+		TestSupport.login();
+		ResumeActivity resume = Robolectric.buildActivity(ResumeActivity.class).setup().get();
+		TestSupport.waitFor(() -> text(resume, R.id.txtResumeName).length() > 0);
+		resume.findViewById(R.id.rlResumeEdit).performClick();
+		ResumeEditActivity edit = TestSupport.next(resume);
+		edit.onBackPressed();
+		returns(resume, edit);
+		assertEquals("Tester", text(resume, R.id.txtResumeUserName));
+	}
+
+	@Test
+	public void submitSendsStoredCitiesWithSpaces() throws Exception {
+		call(backend, "pdUserAct/updateUser?email=test@example.com&city=Hong%20Kong&firstWork=Xi%27an%20City&phone=139&expectedSalary=9000");
+		call(backend, "ResumeAct/addResume?userId=1&type=1&school=PKU&professional=Chinese&education=Master&timeSt=a&timeEd=b");
+		call(backend, "ResumeAct/addResume?userId=1&type=0&companyName=ACME&jobCategory=Chef&companyType=Others&des=&timeStart=a&timeEnd=b");
+		TestSupport.login();
+		ResumeActivity resume = Robolectric.buildActivity(ResumeActivity.class).setup().get();
+		TestSupport.waitFor(() -> count(resume, R.id.listviewResumeWorkExp) == 1 && text(resume, R.id.txtResumeName).length() > 0);
+		resume.findViewById(R.id.rlResumeEdit).performClick();
+		ResumeEditActivity edit = TestSupport.next(resume);
+		edit.findViewById(R.id.btnEditResumeSubmit).performClick();
+		TestSupport.waitFor(edit::isFinishing);
+		String saved = call(backend, "pdUserAct/updateUser?email=test@example.com");
+		assertTrue(saved, saved.contains("\"Hong Kong\"") && saved.contains("\"Xi'an City\""));
+	}
+
+	@Test
 	public void submitNeedsNamePhoneSalaryAndBothListsAndBackKeepsHasHistory() {
 		User user = new User();
 		user.setName("Anna");
