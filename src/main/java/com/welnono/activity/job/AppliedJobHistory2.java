@@ -72,7 +72,7 @@ public class AppliedJobHistory2 extends Activity implements
 		txtFullOrParttime.setText(jobHistory.getFullOrParttime()==0?getString(R.string.part_time):getString(R.string.full_time));
 		txtJobDescription.setText(jobHistory.getDescription());
 		txtCompanyDescription.setText(jobHistory.getCompanyDetail());
-		SimpleDateFormat simpleDateFormat=new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+		SimpleDateFormat simpleDateFormat=new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
 		// getTime() is read as milliseconds since the epoch and shown in the device's default time
 		// zone.
 		txtApplyTime.setText(simpleDateFormat.format(Long.valueOf(jobHistory.getTime())));

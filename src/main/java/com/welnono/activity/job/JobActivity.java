@@ -159,6 +159,7 @@ public class JobActivity extends Activity implements OnClickListener, OnItemClic
 				// Page advances only after a batch arrives, so a failed or empty fetch asks for
 				// the same page on the next pull.
 				page++;			
+				jobInfoList.addAll(0, (List<JobInfo>)msg.obj);
 				initListView();
 				break;
 			case 3:
@@ -183,6 +184,7 @@ public class JobActivity extends Activity implements OnClickListener, OnItemClic
 					txtNoSuitableJobsAlert.setVisibility(View.GONE);
 				}
 				page++;
+				jobInfoList.addAll((List<JobInfo>)msg.obj);
 				filterJobListData();
 				break;
 			}
@@ -223,6 +225,7 @@ public class JobActivity extends Activity implements OnClickListener, OnItemClic
 					if(jsonObject.getInt("code")==0){
 						JSONArray jobsArray=jsonObject.getJSONArray("jobsList");						
 						if(jobsArray.length()!=0){
+							LinkedList<JobInfo> newJobs=new LinkedList<JobInfo>();
 							for(int i=0;i<jobsArray.length();i++){
 								JSONObject jobInfoJson=jobsArray.getJSONObject(i);
 								JobInfo jobInfo=new JobInfo();
@@ -251,9 +254,11 @@ public class JobActivity extends Activity implements OnClickListener, OnItemClic
 								// Each unfiltered batch is put at the head of the list, so it
 								// shows on top and its order is reversed. Example: page 1 returns
 								// A,B,C and the list reads C,B,A; page 2 returns D,E and the list
-								// reads E,D,C,B,A.
-								jobInfoList.addFirst(jobInfo);
+								// reads E,D,C,B,A. The handler puts the batch into the list on the
+								// UI thread.
+								newJobs.addFirst(jobInfo);
 							}
+							msg.obj=newJobs;
 							msg.what=2;
 						}else{
 							msg.what=1000;
@@ -319,6 +324,7 @@ public class JobActivity extends Activity implements OnClickListener, OnItemClic
 						if(jobListArray.length()==0){
 							msg.what=1000;
 						}else{
+							List<JobInfo> newJobs=new LinkedList<JobInfo>();
 							for(int i=0;i<jobListArray.length();i++){
 								JSONObject jobInfoJson=jobListArray.getJSONObject(i);
 								JobInfo jobInfo=new JobInfo();
@@ -345,9 +351,11 @@ public class JobActivity extends Activity implements OnClickListener, OnItemClic
 								jobInfo.setWebSite(jobInfoJson.getString("companySite"));
 								jobInfo.setPublishTime(jobInfoJson.getString("registeredTime"));
 								// Filtered results are appended in server order, unlike the
-								// unfiltered fetch, which puts them first.
-								jobInfoList.add(jobInfo);
+								// unfiltered fetch, which puts them first. The handler adds them on
+								// the UI thread.
+								newJobs.add(jobInfo);
 							}
+							msg.obj=newJobs;
 							msg.what=1001;
 						}
 					}else{
@@ -394,6 +402,7 @@ public class JobActivity extends Activity implements OnClickListener, OnItemClic
 		if(resultCode==12){
 			page=1;
 			jobInfoList.clear();
+			adapter.notifyDataSetChanged();
 			Bundle bundle = data.getExtras();
 			loadingDialog=AppUtil.getLoadingAlertDialog(this);
 			city=bundle.getString("city");

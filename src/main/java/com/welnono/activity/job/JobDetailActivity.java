@@ -25,6 +25,8 @@ import entity.City;
 import entity.JobHistory;
 import entity.JobInfo;
 
+import java.net.URLEncoder;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -253,7 +255,7 @@ public class JobDetailActivity extends Activity implements View.OnClickListener
 			try {
 				HttpGet get = new HttpGet(
 						AppUtil.server("http://203.0.113.10:9092") + "/api/email/getEmailUserid?email="
-								+ jobInfo.getCompanyEmail()
+								+ URLEncoder.encode(jobInfo.getCompanyEmail(), "UTF-8")
 								+ "&id="
 								+ sp.getInt("id", 1) + "&jobsid="+jobInfo.getId());
 				DefaultHttpClient client = new DefaultHttpClient();

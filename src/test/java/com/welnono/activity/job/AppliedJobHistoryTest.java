@@ -5,6 +5,7 @@ import static com.welnono.activity.job.FilterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,7 +19,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+
+import entity.JobHistory;
 
 /** The applied jobs the settings show from the local history. */
 public class AppliedJobHistoryTest extends BackendTest {
@@ -53,6 +57,16 @@ public class AppliedJobHistoryTest extends BackendTest {
 		assertEquals(job.getString(R.string.part_time), text(job, R.id.txtJobHistory2FullOrParttime));
 		assertEquals("Translate contracts from Chinese into English.", text(job, R.id.txtJobHistory2JobDescription));
 		assertTrue(text(job, R.id.txtJobHistoryApplyTime).startsWith(new SimpleDateFormat("MM-dd-yyyy").format(new Date())));
+	}
+
+	@Test
+	public void anAfternoonApplyTimeIsNotShownAsMorning() {
+		JobHistory applied = new JobHistory();
+		Calendar at = Calendar.getInstance();
+		at.set(2024, Calendar.JANUARY, 5, 14, 30, 0);
+		applied.setTime(at.getTimeInMillis());
+		AppliedJobHistory2 job = Robolectric.buildActivity(AppliedJobHistory2.class, new Intent().putExtra("jobHistory", applied)).setup().get();
+		assertEquals("01-05-2024 14:30:00", text(job, R.id.txtJobHistoryApplyTime));
 	}
 
 	@Test

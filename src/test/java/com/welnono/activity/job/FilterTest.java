@@ -7,6 +7,7 @@ import static com.welnono.activity.job.JobActivityTest.jobs;
 import static com.welnono.activity.job.JobActivityTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +174,16 @@ public class FilterTest extends BackendTest {
 		assertEquals("12", ids(jobs));
 		assertEquals(View.GONE, alert.getVisibility());
 		assertEquals(Mode.PULL_FROM_START, list.getMode());
+	}
+
+	@Test
+	public void aFailedFilterLeavesNoRowOfTheEarlierJobsShown() {
+		JobActivity jobs = jobs();
+		backend.stop();
+		filterWith(jobs, "Shenzhen", -1, "Designer");
+		waitFor(() -> jobs.getString(R.string.connect_err).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", ids(jobs));
+		assertNull(JobActivityTest.rows(jobs).findViewById(R.id.txtItemJobName));
 	}
 
 	/** Waits until the list's loading dialog is gone. */

@@ -83,6 +83,22 @@ public class JobActivityTest extends BackendTest {
 	}
 
 	@Test
+	public void aPullChangesTheRowsOnlyOnTheUiThread() throws InterruptedException {
+		JobActivity jobs = jobs();
+		ListView lv = rows(jobs);
+		int before = lv.getAdapter().getCount();
+		PullToRefreshListView list = (PullToRefreshListView) jobs.findViewById(R.id.listviewJob);
+		list.setRefreshing(false);
+		// the fetch is answered meanwhile, but the UI thread does not run
+		for (int i = 0; i < 50 && lv.getAdapter().getCount() == before; i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(before, lv.getAdapter().getCount());
+		waitFor(() -> !list.isRefreshing());
+		assertEquals("10,9,8,7,6,5,4,3,2,1", ids(jobs));
+	}
+
+	@Test
 	public void aFailedFirstLoadIsToldAndFilteringIsRefused() {
 		backend.stop();
 		JobActivity jobs = Robolectric.buildActivity(JobActivity.class).setup().get();
