@@ -456,9 +456,10 @@ public class DetailNews extends Activity implements View.OnClickListener, TextWa
 
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			finishWithResult();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void finishWithResult() {
@@ -833,7 +834,7 @@ public class DetailNews extends Activity implements View.OnClickListener, TextWa
 						JSONArray commentArray = jsonObject
 								.getJSONArray("newstalkList");
 
-						news.getCommentsList().clear();
+						List<Comments> commentsList = new ArrayList<>(); // 在UI线程中替换评论列表
 
 						for (int i = 0; i < commentArray.length(); i++) {
 
@@ -903,12 +904,13 @@ public class DetailNews extends Activity implements View.OnClickListener, TextWa
 								comment.setChildComments(childComments);
 							}
 
-							news.getCommentsList().add(comment);
+							commentsList.add(comment);
 
 						}
 
-						news.setCommentCount(news.getCommentsList().size());
+						news.setCommentCount(commentsList.size());
 
+						msg.obj = commentsList;
 						msg.what = 550;
 
 					} else {
@@ -1030,6 +1032,8 @@ public class DetailNews extends Activity implements View.OnClickListener, TextWa
 						JSONArray commentArray = jsonObject
 								.getJSONArray("newstalkList");
 
+						List<Comments> commentsList = new ArrayList<>(); // 在UI线程中加入评论列表
+
 						for (int i = 0; i < commentArray.length(); i++) {
 
 							JSONObject commentJson = commentArray
@@ -1097,9 +1101,10 @@ public class DetailNews extends Activity implements View.OnClickListener, TextWa
 								comment.setChildComments(childComments);
 							}
 
-							news.getCommentsList().add(comment);
+							commentsList.add(comment);
 						}
 
+						msg.obj = commentsList;
 						msg.what = 2;
 
 					} else {
@@ -1148,7 +1153,10 @@ public class DetailNews extends Activity implements View.OnClickListener, TextWa
 
 			case 2: // 评论列表显示
 
-				initExpandableListView();
+				if (adapter == null) { // 回复成功时已显示了评论列表
+					news.getCommentsList().addAll((List<Comments>) msg.obj);
+					initExpandableListView();
+				}
 
 				break;
 
@@ -1167,7 +1175,13 @@ public class DetailNews extends Activity implements View.OnClickListener, TextWa
 				AppUtil.showImageToast(getApplicationContext(),
 						getResources().getString(R.string.reply_ok));
 
-				adapter.notifyDataSetChanged();
+				news.getCommentsList().clear();
+				news.getCommentsList().addAll((List<Comments>) msg.obj);
+				if (adapter == null) { // 评论列表未加载成功或还未加载完
+					initExpandableListView();
+				} else {
+					adapter.notifyDataSetChanged();
+				}
 
 				tvReplyCount.setText(new StringBuilder(String.valueOf(news
 						.getCommentsList().size())).toString());

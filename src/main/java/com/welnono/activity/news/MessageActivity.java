@@ -234,6 +234,11 @@ public class MessageActivity extends Activity implements OnClickListener,
 	 * 加载更多数据
 	 */
 	private void doLoadingMoreDate() {
+		// 正在加载时不再加载
+		if (isLoading) {
+			return;
+		}
+		isLoading = true;
 		listview.removeFooterView(footerLoadMore);
 		listview.addFooterView(footerLoading);
 		getReplyThread = new GetReplyToYourCommentThread();
@@ -325,6 +330,9 @@ public class MessageActivity extends Activity implements OnClickListener,
 				holder.tvMessage.setTextColor(Color
 						.parseColor("#000000"));
 				dao.rememberReadCommentId(comment.getCommentId());
+			} else {
+				holder.tvMessage.setTextColor(Color
+						.parseColor("#888888"));
 			}
 
 			return convertView;
@@ -373,6 +381,7 @@ public class MessageActivity extends Activity implements OnClickListener,
 						if (childCommentsArray.length() == 0) {
 							msg.what = 500;
 						} else {
+							List<ChildComment> tempList = new ArrayList<>();
 							for (int i = 0; i < childCommentsArray.length(); i++) {
 								JSONObject childCommentJson = childCommentsArray
 										.getJSONObject(i);
@@ -389,8 +398,9 @@ public class MessageActivity extends Activity implements OnClickListener,
 										.getString("name"));
 								childComment.setUserId(childCommentJson
 										.getInt("userId"));
-								list.add(childComment);
+								tempList.add(childComment);
 							}
+							msg.obj = tempList;
 							msg.what = 2;
 						}
 					} else {
@@ -421,6 +431,7 @@ public class MessageActivity extends Activity implements OnClickListener,
 				}
 				break;
 			case 2:// 成功
+				list.addAll((List<ChildComment>) msg.obj);// 在UI线程中加入列表
 				if (page == 1) {
 					initListView();
 				} else {

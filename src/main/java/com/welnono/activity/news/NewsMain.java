@@ -100,6 +100,7 @@ public class NewsMain extends Activity implements View.OnClickListener,AdapterVi
 				noDataError(getResources().getString(R.string.net_err));
 				break;
 			case 2: //加载新闻成功
+				newsList.addAll((List<News>) msg.obj);//在UI线程中加入列表
 				if(dayAdd==0){//第一次加载，显示列表
 					initNews();
 					if (isFirstTimeload) {
@@ -230,6 +231,7 @@ public class NewsMain extends Activity implements View.OnClickListener,AdapterVi
 		if(listview!=null){
 			((TextView) footerLoadMore).setText("Load news on "+AppUtil.getDate(currentDateMillis, dayAdd-1));
 			listview.removeFooterView(footerLoading);
+			listview.removeFooterView(footerLoadMore);//已显示时不再重复添加
 			listview.addFooterView(footerLoadMore);
 		}
 		isLoading=false;
@@ -376,20 +378,20 @@ public class NewsMain extends Activity implements View.OnClickListener,AdapterVi
 				holder.replayCount=(TextView) convertView.findViewById(R.id.tvItemNewsMainReplayCount);
 				holder.agreementCount=(TextView) convertView.findViewById(R.id.tvItemNewsMainAgreement);
 				holder.viewCount=(TextView) convertView.findViewById(R.id.tvItemNewsMainViewCount);
-				//处理认同数========================================
-				holder.agreementCount.setText("0");
-				for(int i=0;i<agreeCountList.size();i++){
-					Map map=agreeCountList.get(i);
-					if(news.getId()==Integer.parseInt(map.get("newsId").toString())){
-						holder.agreementCount.setText(map.get("agreeCount").toString());
-						news.setPriseCount(Integer.parseInt(map.get("agreeCount").toString()));
-						break;
-					}
-				}
 				//设置缓存
 				convertView.setTag(holder);
 			}else{
 				holder=(ViewHolder) convertView.getTag();
+			}
+			//处理认同数========================================
+			holder.agreementCount.setText("0");
+			for(int i=0;i<agreeCountList.size();i++){
+				Map map=agreeCountList.get(i);
+				if(news.getId()==Integer.parseInt(map.get("newsId").toString())){
+					holder.agreementCount.setText(map.get("agreeCount").toString());
+					news.setPriseCount(Integer.parseInt(map.get("agreeCount").toString()));
+					break;
+				}
 			}
 			
 			imageLoader.displayImage(news.getLogoImage(), holder.iv, imageLoaderOptions);
@@ -444,9 +446,6 @@ public class NewsMain extends Activity implements View.OnClickListener,AdapterVi
 								news.setTitles(newsJson.getString("titles"));
 								news.setUrl(newsJson.getString("url"));
 								tempList.add(news);
-							}
-							for(int i=0;i<tempList.size();i++){
-								newsList.add(tempList.get(i));
 							}
 							msg.what=2;
 							msg.obj=tempList;
@@ -560,6 +559,8 @@ public class NewsMain extends Activity implements View.OnClickListener,AdapterVi
 							if(newsJson.has("praises")){//有认同
 								JSONObject praisesJson=newsJson.getJSONObject("praises");
 								map.put("agreeCount", praisesJson.getInt("yes"));
+							}else{//无认同
+								map.put("agreeCount", 0);
 							}
 							agreeCountList.add(map);
 						}
@@ -606,7 +607,9 @@ public class NewsMain extends Activity implements View.OnClickListener,AdapterVi
 					}
 				}
 			}
-			adapter.notifyDataSetChanged();
+			if(adapter!=null){//新闻列表可能还未加载完
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 	

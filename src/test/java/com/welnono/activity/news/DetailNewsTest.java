@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,17 +55,20 @@ public class DetailNewsTest extends BackendTest {
 		}
 	}
 
-	/** Opens the news from the main menu and then today's third news (id 3). */
+	/** Opens the news from the main menu and then today's third news (id 3), and waits for its comments. */
 	private DetailNews open() {
+		DetailNews detail = show();
+		TestSupport.waitFor(() -> comments(detail) != null);
+		return detail;
+	}
+
+	private DetailNews show() {
 		if (list == null) {
 			list = NewsMainTest.open(Robolectric.buildActivity(MainActivity.class).setup().get(), 3);
 		}
 		ListView lv = (ListView) list.findViewById(R.id.listviewNewsMain);
 		lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 2);
-		DetailNews detail = TestSupport.next(list);
-		ExpandableListView comments = (ExpandableListView) detail.findViewById(R.id.expanbleNewsDetail);
-		TestSupport.waitFor(() -> comments.getExpandableListAdapter() != null);
-		return detail;
+		return TestSupport.next(list);
 	}
 
 	private static ExpandableListAdapter comments(DetailNews detail) {
@@ -127,7 +131,9 @@ public class DetailNewsTest extends BackendTest {
 		((EditText) root.findViewById(R.id.txtNewsDetailComment)).setText("   ");
 		assertFalse(send.performClick());
 		((EditText) root.findViewById(R.id.txtNewsDetailComment)).setText("Nice news");
+		backend.delay("NewsTalkAct/AddNews", 300);
 		assertTrue(send.performClick());
+		NewsMainTest.tapBeforeTheAnswer((ListView) root.findViewById(R.id.expanbleNewsDetail)); // joins only when told
 		TestSupport.waitFor(() -> "2".equals(text(root, R.id.tvNewsDetailReplyCount)));
 		assertEquals("Nice news", text(group(detail, 1), R.id.ivExpandableParentMessage));
 		assertEquals(View.VISIBLE, root.findViewById(R.id.lvNewsDetail02).getVisibility());
@@ -137,6 +143,18 @@ public class DetailNewsTest extends BackendTest {
 		TestSupport.waitFor(() -> "1".equals(text(group(detail, 1), R.id.tvExpandableParentAgreeChild)));
 		group(detail, 1).findViewById(R.id.lvExpandableParentAgreeChild).performClick();
 		TestSupport.waitFor(() -> "0".equals(text(group(detail, 1), R.id.tvExpandableParentAgreeChild)));
+	}
+
+	@Test
+	public void aCommentSentBeforeTheCommentsLoadedShowsOnce() throws Exception {
+		backend.delay("NewsTalkAct/GetTalk", 1000);
+		DetailNews detail = show();
+		((EditText) detail.findViewById(R.id.txtNewsDetailComment)).setText("Early");
+		detail.findViewById(R.id.btnNewsDetailSend).performClick();
+		TestSupport.waitFor(() -> "1".equals(text(detail.getWindow().getDecorView(), R.id.tvNewsDetailReplyCount)));
+		Thread.sleep(1500); // the comments come late
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, comments(detail).getGroupCount());
 	}
 
 	@Test

@@ -54,8 +54,12 @@ public class MessageActivityTest extends BackendTest {
 		assertEquals("Tester", text(row, R.id.tvMessageParentName));
 		assertEquals(0xFF000000, ((TextView) row.findViewById(R.id.tvMessageParentMessage)).getCurrentTextColor());
 		assertEquals(0xFF888888, color(list, 0)); // read once: no longer marked
+		View reused = list.getAdapter().getView(1, row, list); // the marked row's view reused for a read reply
+		assertEquals(0xFF888888, ((TextView) reused.findViewById(R.id.tvMessageParentMessage)).getCurrentTextColor());
 
+		backend.delay("CommentAct/TalkHistory", 300);
 		footer(list).performClick();
+		NewsMainTest.tapBeforeTheAnswer(list); // the next page joins only when the list is told
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 7 && "Load more.".equals(label(list)));
 		assertEquals("R1", text(list.getAdapter().getView(5, null, list), R.id.tvMessageParentMessage));
 		footer(list).performClick();

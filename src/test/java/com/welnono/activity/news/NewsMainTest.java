@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -52,6 +54,25 @@ public class NewsMainTest extends BackendTest {
 		return v instanceof TextView ? ((TextView) v).getText().toString() : "";
 	}
 
+	/** Lets the app's thread get its answer (delayed 300 ms) while the UI thread waits, then taps the first row as a user may then. */
+	static void tapBeforeTheAnswer(ListView list) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list lays out its footer
+		Thread.sleep(1000);
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
+	/** The news screen as the menu starts it with the lists it holds. */
+	static Intent intent(ArrayList<News> newsList, int dayAdd) {
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), NewsMain.class);
+		it.putExtra("topNewsIntent", new ArrayList<News>());
+		it.putExtra("newsList", newsList);
+		it.putExtra("agreeCountList", new ArrayList<java.util.Map>());
+		it.putExtra("dayAdd", dayAdd);
+		return it;
+	}
+
 	static String day(int offset) {
 		return AppUtil.getDate(System.currentTimeMillis(), offset);
 	}
@@ -66,7 +87,7 @@ public class NewsMainTest extends BackendTest {
 	}
 
 	@Test
-	public void listLoadsDayByDayShowsTopNewsAndReturnsTheListsToTheMenu() {
+	public void listLoadsDayByDayShowsTopNewsAndReturnsTheListsToTheMenu() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		NewsMain news = open(main, 3);
 		ListView list = (ListView) news.findViewById(R.id.listviewNewsMain);
@@ -78,7 +99,9 @@ public class NewsMainTest extends BackendTest {
 		assertEquals("Shanghai hosts job fair for foreigners", text(news.getWindow().getDecorView(), R.id.tvNewsMainTopMessage));
 
 		assertEquals("Load news on " + day(-1), label(list));
+		backend.delay("NewsAct/GetDate", 300);
 		footer(list).performClick();
+		tapBeforeTheAnswer(list); // the new day joins only when the list is told
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 6 && label(list).length() > 0);
 		assertEquals("Load news on " + day(-2), label(list));
 
@@ -92,6 +115,8 @@ public class NewsMainTest extends BackendTest {
 		ListView list2 = (ListView) again.findViewById(R.id.listviewNewsMain);
 		assertEquals(6, list2.getAdapter().getCount());
 		TestSupport.waitFor(() -> "1".equals(text(list2.getAdapter().getView(0, null, list2), R.id.tvItemNewsMainAgreement)));
+		View reused = list2.getAdapter().getView(1, list2.getAdapter().getView(0, null, list2), list2);
+		assertEquals("0", text(reused, R.id.tvItemNewsMainAgreement)); // a reused row shows its own count
 		assertEquals("Load news on " + day(-2), label(list2));
 		footer(list2).performClick();
 		TestSupport.waitFor(() -> list2.getAdapter().getCount() == 8);
@@ -99,12 +124,7 @@ public class NewsMainTest extends BackendTest {
 
 	@Test
 	public void aDayWithoutNewsIsToldAndTheNextEarlierDayFollows() {
-		Intent it = new Intent(RuntimeEnvironment.getApplication(), NewsMain.class);
-		it.putExtra("topNewsIntent", new ArrayList<News>());
-		it.putExtra("newsList", new ArrayList<News>());
-		it.putExtra("agreeCountList", new ArrayList<java.util.Map>());
-		it.putExtra("dayAdd", -4);
-		NewsMain news = (NewsMain) TestSupport.start(it);
+		NewsMain news = (NewsMain) TestSupport.start(intent(new ArrayList<News>(), -4));
 		ListView list = (ListView) news.findViewById(R.id.listviewNewsMain);
 		TestSupport.waitFor(() -> list.getAdapter() != null);
 		assertEquals(news.getString(R.string.no_news_today) + " " + day(-4), ShadowToast.getTextOfLatestToast());
@@ -114,6 +134,23 @@ public class NewsMainTest extends BackendTest {
 		news.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("Tips for the first week", text(list.getAdapter().getView(0, null, list), R.id.tvItemNewsMain));
+	}
+
+	@Test
+	public void failingTopNewsLeaveTheShownListOneFooter() {
+		backend.stop();
+		NewsMain news = (NewsMain) TestSupport.start(intent(new ArrayList<News>(java.util.List.of(new News())), -1));
+		TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(1, ((ListView) news.findViewById(R.id.listviewNewsMain)).getFooterViewsCount());
+	}
+
+	@Test
+	public void aNewsChangedBeforeTheListLoadedComesBackAndTheListStillLoads() {
+		backend.delay("NewsAct/GetDate", 1000);
+		NewsMain news = (NewsMain) TestSupport.start(intent(new ArrayList<News>(), 0));
+		news.onActivityResult(0, 10, new Intent().putExtra("news", new News()));
+		ListView list = (ListView) news.findViewById(R.id.listviewNewsMain);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 	}
 
 	@Test
