@@ -152,13 +152,19 @@ public class ResumeTest extends BackendTest {
 		assertEquals(4, ((BitmapDrawable) ((ImageView) resume.findViewById(R.id.ivResumeHeadPic)).getDrawable()).getBitmap().getWidth());
 	}
 
-	@Test
-	public void editingTheBasicInformationSavesItAndTheResumeShowsIt() throws Exception {
+	/** Logs in with one education and one work experience and shows the resume. */
+	private ResumeActivity filledResume() throws Exception {
 		call(backend, "ResumeAct/addResume?userId=1&type=1&school=PKU&professional=Chinese&education=Master&timeSt=a&timeEd=b");
 		call(backend, "ResumeAct/addResume?userId=1&type=0&companyName=ACME&jobCategory=Chef&companyType=Others&des=&timeStart=a&timeEnd=b");
 		TestSupport.login();
 		ResumeActivity resume = Robolectric.buildActivity(ResumeActivity.class).setup().get();
 		TestSupport.waitFor(() -> count(resume, R.id.listviewResumeWorkExp) == 1 && text(resume, R.id.txtResumeName).length() > 0);
+		return resume;
+	}
+
+	@Test
+	public void editingTheBasicInformationSavesItAndTheResumeShowsIt() throws Exception {
+		ResumeActivity resume = filledResume();
 		resume.findViewById(R.id.rlResumeEdit).performClick();
 		ResumeEditActivity edit = TestSupport.next(resume);
 
@@ -243,11 +249,7 @@ public class ResumeTest extends BackendTest {
 	@Test
 	public void submitSendsStoredCitiesWithSpaces() throws Exception {
 		call(backend, "pdUserAct/updateUser?email=test@example.com&city=Hong%20Kong&firstWork=Xi%27an%20City&phone=139&expectedSalary=9000");
-		call(backend, "ResumeAct/addResume?userId=1&type=1&school=PKU&professional=Chinese&education=Master&timeSt=a&timeEd=b");
-		call(backend, "ResumeAct/addResume?userId=1&type=0&companyName=ACME&jobCategory=Chef&companyType=Others&des=&timeStart=a&timeEnd=b");
-		TestSupport.login();
-		ResumeActivity resume = Robolectric.buildActivity(ResumeActivity.class).setup().get();
-		TestSupport.waitFor(() -> count(resume, R.id.listviewResumeWorkExp) == 1 && text(resume, R.id.txtResumeName).length() > 0);
+		ResumeActivity resume = filledResume();
 		resume.findViewById(R.id.rlResumeEdit).performClick();
 		ResumeEditActivity edit = TestSupport.next(resume);
 		edit.findViewById(R.id.btnEditResumeSubmit).performClick();
