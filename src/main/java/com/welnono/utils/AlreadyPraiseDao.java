@@ -45,8 +45,6 @@ public class AlreadyPraiseDao {
 		}
 	}
 	public void delete(int newsId){
-		ContentValues cValues=new ContentValues();
-		cValues.put("news_id", newsId);
 		writer.beginTransaction();
 		try{
 			// Removes every row with this id, including duplicates left by repeated saves.

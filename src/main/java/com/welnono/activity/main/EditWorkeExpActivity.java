@@ -216,10 +216,8 @@ public class EditWorkeExpActivity extends Activity implements View.OnClickListen
 
             String sDate = txtTimePeriod.getText().toString().split("---")[0];
             String eDate = txtTimePeriod.getText().toString().split("---")[1];
-            String workDescription = editWorkDescription.getText().toString()
-                    .trim();
             try {
-                String string = AppUtil.server("http://203.0.113.1:9092") + "/api/ResumeAct/UpdateResume?id=" + workExp.getId()
+                String path = AppUtil.server("http://203.0.113.1:9092") + "/api/ResumeAct/UpdateResume?id=" + workExp.getId()
                         + "&userId="
                         + sp.getInt("id", 1) + "&timeStart=" + sDate
                         + "&timeEnd=" + eDate + "&jobCategory="
@@ -229,7 +227,7 @@ public class EditWorkeExpActivity extends Activity implements View.OnClickListen
                         + "&companyType=" + URLEncoder.encode(workExp.getIndustry())
                         + "&des=" + URLEncoder.encode(editWorkDescription.getText().toString().trim(), "utf-8") + "&type=0";
 
-                Log.i("xml", string);
+                Log.i("xml", path);
                 HttpGet get = new HttpGet(
                         AppUtil.server("http://203.0.113.1:9092") + "/api/ResumeAct/UpdateResume?id="
                                 + workExp.getId()

@@ -63,13 +63,13 @@ public class NavigationPageActivity extends Activity implements ViewPager.OnPage
 	}
 	
 	private int getDrawableId(String name) {
-		int x = 0;
+		int drawableId = 0;
 		try {
-			x = R.drawable.class.getField(name).getInt(null);
+			drawableId = R.drawable.class.getField(name).getInt(null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return x;
+		return drawableId;
 	}
 	
 	private class NavigationPageAdapter extends PagerAdapter {
@@ -122,11 +122,11 @@ public class NavigationPageActivity extends Activity implements ViewPager.OnPage
 		}
 	}
 
-	private void changeDotsImage(int arg0) {
+	private void changeDotsImage(int position) {
 		for(int i=0; i<dots.length; i++) {
 			 dots[i].setImageDrawable(getResources().getDrawable(R.drawable.dot_normal)); //将其他的小圆点设为普通状态
 		}
-		dots[arg0].setImageDrawable(getResources().getDrawable(R.drawable.dot_selected)); //将当前位置的小圆点设为选中状态
+		dots[position].setImageDrawable(getResources().getDrawable(R.drawable.dot_selected)); //将当前位置的小圆点设为选中状态
 	}
 
 	@Override

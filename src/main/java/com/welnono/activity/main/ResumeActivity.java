@@ -156,9 +156,9 @@ public class ResumeActivity extends Activity implements View.OnClickListener {
 			txtTargetCity.setText(json.getString("firstWork"));
 			txtTargetJob.setText(json.getString("firstChoice"));
 			txtTargetSalary.setText(json.getString("expectedSalary"));
-			String s = json.getString("companyType").equals("A") ? getString(R.string.part_time)
+			String fullOrParttime = json.getString("companyType").equals("A") ? getString(R.string.part_time)
 					: getString(R.string.full_time);
-			txtFullOrParttime.setText(s);
+			txtFullOrParttime.setText(fullOrParttime);
 			txtOnWorkTime.setText(json.getString("toDate"));
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -478,9 +478,9 @@ public class ResumeEditActivity extends Activity implements View.OnClickListener
 
 	}
 
-	private void setHasHistroy(boolean b) {
+	private void setHasHistroy(boolean hasHistory) {
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putBoolean("hasHistory", b);
+		editor.putBoolean("hasHistory", hasHistory);
 		editor.commit();
 	}
 
