@@ -3,6 +3,7 @@ package com.welnono.activity.main;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,Com
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_regist);
 		
-		sp = getSharedPreferences("config",0);
+		sp = getSharedPreferences("config",Context.MODE_PRIVATE);
 
 		initComponents();
 	}

@@ -318,7 +318,7 @@ public class ResumeEditActivity extends Activity implements View.OnClickListener
 				Intent it = new Intent();
 				it.putExtra("educationList",(ArrayList<Education>)educationList);
 				it.putExtra("workExpList",(ArrayList<WorkExp>)workExpList);
-				setResult(0,it);
+				setResult(RESULT_CANCELED,it);
 
 				if(workExpList.size()>0 && educationList.size()>0 && user.getPhoneNumber().length() !=0){
 					setHasHistroy(true);
@@ -621,7 +621,7 @@ public class ResumeEditActivity extends Activity implements View.OnClickListener
 			Intent it = new Intent();
 			it.putExtra("educationList",(ArrayList<Education>)educationList);
 			it.putExtra("workExpList",(ArrayList<WorkExp>)workExpList);
-			setResult(0,it);
+			setResult(RESULT_CANCELED,it);
 			finish();
 			return true;
 		}

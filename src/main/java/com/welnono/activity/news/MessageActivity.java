@@ -444,7 +444,7 @@ public class MessageActivity extends Activity implements OnClickListener,
 			case 0:// 网络连接错误
 				Toast
 						.makeText(getApplicationContext(),
-								getResources().getString(R.string.net_err), 0)
+								getResources().getString(R.string.net_err), Toast.LENGTH_SHORT)
 						.show();
 				listview.removeFooterView(footerLoading);
 				listview.addFooterView(footerLoadMore);
@@ -454,7 +454,7 @@ public class MessageActivity extends Activity implements OnClickListener,
 				break;
 			case 1:// 连接错误
 				Toast.makeText(getApplicationContext(),
-						getResources().getString(R.string.connect_err), 0)
+						getResources().getString(R.string.connect_err), Toast.LENGTH_SHORT)
 						.show();
 				listview.removeFooterView(footerLoading);
 				listview.addFooterView(footerLoadMore);
@@ -464,7 +464,7 @@ public class MessageActivity extends Activity implements OnClickListener,
 				break;
 			case 3:// 系统错误
 				Toast.makeText(getApplicationContext(),
-						getResources().getString(R.string.sys_err), 0).show();
+						getResources().getString(R.string.sys_err), Toast.LENGTH_SHORT).show();
 				listview.removeFooterView(footerLoading);
 				listview.addFooterView(footerLoadMore);
 				if (adapter == null) {
