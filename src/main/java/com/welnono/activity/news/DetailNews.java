@@ -409,7 +409,6 @@ public class DetailNews extends Activity implements View.OnClickListener, TextWa
 	private void resizeExpandableListview() {
 		ListAdapter adapter = expandableListView.getAdapter();
 		int totalHeight = 0;
-		adapter.getCount();
 		for (int i = 0; i < adapter.getCount(); i++) {
 
 			View listItem = adapter.getView(i, null, expandableListView);
